@@ -20,14 +20,13 @@ import com.telbera.mapus_eaa.data.dao.SyncLogDao;
 import com.telbera.mapus_eaa.data.dao.TraceHistoryParcelleDao;
 import com.telbera.mapus_eaa.data.entity.Carre;
 import com.telbera.mapus_eaa.data.entity.CarreProgress;
-import com.telbera.mapus_eaa.data.entity.CultureEntity;
-import com.telbera.mapus_eaa.data.entity.JoinParcelleCulture;
+import com.telbera.mapus_eaa.data.entity.Champ;
+import com.telbera.mapus_eaa.data.entity.Culture;
 import com.telbera.mapus_eaa.data.entity.Menage;
 import com.telbera.mapus_eaa.data.entity.Parcelle;
 import com.telbera.mapus_eaa.data.entity.ParcelleMarker;
 import com.telbera.mapus_eaa.data.entity.PhotoCarre;
 import com.telbera.mapus_eaa.data.entity.PhotoParcelle;
-import com.telbera.mapus_eaa.data.entity.Position;
 import com.telbera.mapus_eaa.data.entity.SyncLog;
 import com.telbera.mapus_eaa.data.entity.TraceHistoryParcelle;
 
@@ -40,14 +39,13 @@ import com.telbera.mapus_eaa.data.entity.TraceHistoryParcelle;
         entities = {
                 Parcelle.class,
                 Menage.class,
-                CultureEntity.class,
-                Position.class,
+                Champ.class,
+                Culture.class,
                 Carre.class,
                 PhotoParcelle.class,
                 PhotoCarre.class,
                 SyncLog.class,
                 TraceHistoryParcelle.class,
-                JoinParcelleCulture.class,
                 CarreProgress.class,
                 ParcelleMarker.class
         },

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.telbera.mapus_eaa.prefs.AgentIdentity;
+import com.telbera.mapus_eaa.utils.AppConstants;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -60,7 +61,7 @@ public class ApiClient {
             Gson gson = new GsonBuilder().setLenient().create();
 
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.10:8090/")
+                    .baseUrl(AppConstants.baseUrl())
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();

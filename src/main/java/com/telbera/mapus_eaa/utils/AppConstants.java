@@ -19,6 +19,9 @@ public final class AppConstants {
     public static final String BASE_PORT = "8090";
     public static final String BASE_URL  = "http://" + BASE_IP + ":" + BASE_PORT + "/";
 
+    /** BASE_URL, unless the system property mapus.base_url points the app at another server. */
+    public static String baseUrl() { return System.getProperty("mapus.base_url", BASE_URL); }
+
     // ── GPS ────────────────────────────────────────────────────
     public static final long  GPS_UPDATE_MS    = 1_000L;
     public static final float GPS_PRECISION_DEFAULT = 5.0f;  // mètres
