@@ -30,6 +30,10 @@ public final class AppConstants {
     public static final long  GPS_WARMUP_INTERVAL_MOYEN_MS  = 5_000L;
     public static final long  GPS_WARMUP_INTERVAL_FAIBLE_MS = 15_000L;
 
+    // ── Synchronisation ────────────────────────────────────────
+    /** Période de la synchronisation automatique en arrière-plan (minutes). */
+    public static final long SYNC_PERIOD_MIN = 60L;
+
     // ── Aire cible ─────────────────────────────────────────────
     /** Écart maximal toléré (fraction = 25%) */
     public static final double AIRE_CARRE_ECART_MAX_RATIO = 0.25;
