@@ -1,0 +1,86 @@
+package com.telbera.mapus_eaa.ui.map;
+
+import static com.telbera.mapus_eaa.ui.map.MapTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.telbera.mapus_eaa.R;
+import com.telbera.mapus_eaa.data.AppDatabase;
+import com.telbera.mapus_eaa.data.entity.PhotoParcelle;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MapPhotoTest {
+
+    /** Plays the camera: writes a plain green JPEG where the app asked, and returns RESULT_OK. */
+    private static File photographier(MapActivity a) throws Exception {
+        attendre(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult demande = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, demande.intent.getAction());
+        Uri sortie = demande.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File f = new File(a.getExternalFilesDir(null), "Pictures/" + sortie.getLastPathSegment());
+        Bitmap bmp = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(Color.rgb(0, 150, 0));
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(demande.intent, Activity.RESULT_OK, null);
+        confirmer();
+        return f;
+    }
+
+    /** The cartouche at the bottom left is white where the camera's picture was green. */
+    private static boolean tamponnee(File f) {
+        Bitmap b = BitmapFactory.decodeFile(f.getPath());
+        return b != null && Color.red(b.getPixel(20, 286)) > 200;
+    }
+
+    @Test
+    public void photoDuPourtour_tamponneeEnregistreePuisRemplacee() throws Exception {
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        AppDatabase db = preparer();
+        delimiter(db);
+        MapActivity a = ouvrir(1);
+        fix(10, 10, 4f);
+        attendre(() -> a.findViewById(R.id.fabPhoto).getVisibility() == View.VISIBLE);
+
+        a.findViewById(R.id.fabPhoto).performClick();
+        File premiere = photographier(a);
+        attendre(() -> tamponnee(premiere));
+        PhotoParcelle ph = bg(() -> db.photoParcelleDao().getLatest(CAS, 1, 1));
+        assertEquals(premiere.getPath(), ph.file_path);
+        assertEquals(lat(10), ph.latitude, 1e-9);
+        assertEquals(lng(10), ph.longitude, 1e-9);
+        assertEquals(0, ph.statut_sync);
+
+        // Reprise : la nouvelle photo remplace l'ancienne, fichier et ligne.
+        Thread.sleep(5);
+        a.findViewById(R.id.fabPhoto).performClick();
+        attendre(() -> dialogue() != null && dialogue().isShowing() && dialogue().getListView() != null);
+        AlertDialog choix = dialogue();
+        shadowOf(choix.getListView()).performItemClick(0);
+        File seconde = photographier(a);
+        attendre(() -> tamponnee(seconde));
+        attendre(() -> seconde.getPath().equals(bg(() -> db.photoParcelleDao().getLatest(CAS, 1, 1)).file_path));
+        assertFalse(premiere.exists());
+    }
+}

@@ -1,0 +1,184 @@
+package com.telbera.mapus_eaa.ui.map;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.startup.InitializationProvider;
+
+import com.telbera.mapus_eaa.R;
+import com.telbera.mapus_eaa.data.AppDatabase;
+import com.telbera.mapus_eaa.data.entity.Champ;
+import com.telbera.mapus_eaa.data.entity.Culture;
+import com.telbera.mapus_eaa.data.entity.Menage;
+import com.telbera.mapus_eaa.data.entity.Parcelle;
+import com.telbera.mapus_eaa.data.entity.ParcelleMarker;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Shared setup of the map tests: one household, one field, two parcels; GPS fixes; waits. */
+final class MapTest {
+    static final String CAS = "CK-0001";
+    static final double LAT0 = 6.82, LNG0 = -5.28;
+
+    private MapTest() {}
+
+    /** Fresh database with the household; WorkManager ready; location and camera granted; no network (no tile download). */
+    static AppDatabase preparer() throws Exception {
+        Field f = AppDatabase.class.getDeclaredField("INSTANCE");
+        f.setAccessible(true);
+        AppDatabase old = (AppDatabase) f.get(null);
+        if (old != null) old.close();
+        f.set(null, null);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.telbera.mapus_eaa.androidx-startup");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.CAMERA);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+
+        AppDatabase db = AppDatabase.getInstance(app);
+        bg(() -> {
+            Menage m = new Menage();
+            m.cas_key = CAS;
+            m.nom_chef_menage = "Kouassi Yao";
+            m.contact_enqueteur = "0700000000";
+            m.nom_departement = "Bouaflé";
+            m.nom_localite = "Bonon";
+            m.id_zd = 12;
+            db.menageDao().insert(m);
+            Champ c = new Champ();
+            c.cas_key = CAS;
+            c.id_champ = 1;
+            c.nom_champ = "Champ Nord";
+            db.champDao().insert(c);
+            for (int i = 1; i <= 2; i++) {
+                Parcelle p = new Parcelle();
+                p.cas_key = CAS;
+                p.id_champ = 1;
+                p.id_parcelle = i;
+                p.nom_parcelle = "Parcelle " + (char) ('A' + i - 1);
+                db.parcelleDao().insert(p);
+            }
+            Culture cu = new Culture();
+            cu.cas_key = CAS;
+            cu.id_champ = 1;
+            cu.id_parcelle = 1;
+            cu.id_culture = 1;
+            cu.nom_culture = "Maïs";
+            db.cultureDao().insert(cu);
+            return null;
+        });
+        return db;
+    }
+
+    /** Stores a 30 m square boundary for parcel 1, as a saved walk leaves it. */
+    static void delimiter(AppDatabase db) throws Exception {
+        bg(() -> {
+            double[][] coins = {{0, 0}, {0, 30}, {30, 30}, {30, 0}};
+            for (int i = 0; i < coins.length; i++) {
+                ParcelleMarker mk = new ParcelleMarker();
+                mk.cas_key = CAS;
+                mk.id_champ = 1;
+                mk.id_parcelle = 1;
+                mk.ordre_marker = i;
+                mk.latitude = lat(coins[i][0]);
+                mk.longitude = lng(coins[i][1]);
+                mk.source = "GPS";
+                db.parcelleMarkerDao().insert(mk);
+            }
+            db.parcelleDao().updateMesure(CAS, 1, 1, 900, 120, 30, 30, lat(0), lng(0),
+                    "2026-01-05 10:00:00", "2026-01-05 10:00:00");
+            return null;
+        });
+    }
+
+    static Intent intent(int idParcelle) {
+        return new Intent(RuntimeEnvironment.getApplication(), MapActivity.class)
+                .putExtra("cas_key", CAS).putExtra("id_champ", 1).putExtra("id_parcelle", idParcelle)
+                .putExtra("nom_benef", "Champ Nord").putExtra("trace_mode", "CHOOSE");
+    }
+
+    static MapActivity ouvrir(int idParcelle) {
+        MapActivity a = Robolectric.buildActivity(MapActivity.class, intent(idParcelle)).setup().get();
+        attendre(() -> fragment(a) != null && fragment(a).getView() != null);
+        return a;
+    }
+
+    static Fragment fragment(MapActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.mapFragmentContainer);
+    }
+
+    /** Latitude / longitude of a point nordM metres north and estM metres east of the origin. */
+    static double lat(double nordM) { return LAT0 + nordM / 111_320.0; }
+    static double lng(double estM) { return LNG0 + estM / (111_320.0 * Math.cos(Math.toRadians(LAT0))); }
+
+    /** One GPS fix, nordM / estM metres from the origin, through the shadow location manager. */
+    static void fix(double nordM, double estM, float precision) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat(nordM));
+        l.setLongitude(lng(estM));
+        l.setAccuracy(precision);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void clic(MapActivity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static AlertDialog dialogue() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static void cliquer(AlertDialog d, int bouton) {
+        d.getButton(bouton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void confirmer() { cliquer(dialogue(), DialogInterface.BUTTON_POSITIVE); }
+
+    /** Runs the main looper until cond holds (background threads of the app), 10 s at most. */
+    static void attendre(BooleanSupplier cond) {
+        long fin = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < fin) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) return;
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        fail("condition not met within 10 s");
+    }
+
+    /** Room refuses the main thread, on which Robolectric runs the test. */
+    static <T> T bg(Callable<T> job) {
+        FutureTask<T> task = new FutureTask<>(job);
+        new Thread(task).start();
+        try { return task.get(); } catch (Exception e) { throw new RuntimeException(e); }
+    }
+}
