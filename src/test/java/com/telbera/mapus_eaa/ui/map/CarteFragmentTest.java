@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CarteFragmentTest {
+public class CarteFragmentTest extends MapTest {
 
     @Test
     public void vueDEnsemble_montreLaParcelleDelimiteeEtLOuvre() throws Exception {

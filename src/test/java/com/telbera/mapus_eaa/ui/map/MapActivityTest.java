@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class MapActivityTest {
+public class MapActivityTest extends MapTest {
 
     private static Parcelle parcelle(MapActivity a) {
         return fragment(a).getArguments().getParcelable("parcelle");

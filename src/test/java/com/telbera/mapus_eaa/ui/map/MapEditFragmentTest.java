@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class MapEditFragmentTest {
+public class MapEditFragmentTest extends MapTest {
 
     private static String texte(View racine, int id) {
         return ((TextView) racine.findViewById(id)).getText().toString();

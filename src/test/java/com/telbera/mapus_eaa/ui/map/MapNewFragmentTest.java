@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MapNewFragmentTest {
+public class MapNewFragmentTest extends MapTest {
 
     private AppDatabase db;
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MapPhotoTest {
+public class MapPhotoTest extends MapTest {
 
     /** Plays the camera: writes a plain green JPEG where the app asked, and returns RESULT_OK. */
     private static File photographier(MapActivity a) throws Exception {

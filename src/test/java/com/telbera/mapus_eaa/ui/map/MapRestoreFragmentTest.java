@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class MapRestoreFragmentTest {
+public class MapRestoreFragmentTest extends MapTest {
 
     @Test
     public void traceInterrompu_repriseDepuisLHistoriqueEtEnregistrement() throws Exception {

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.startup.InitializationProvider;
 
 import com.telbera.mapus_eaa.R;
+import com.telbera.mapus_eaa.TestDb;
 import com.telbera.mapus_eaa.data.AppDatabase;
 import com.telbera.mapus_eaa.data.entity.Champ;
 import com.telbera.mapus_eaa.data.entity.Culture;
@@ -26,30 +27,28 @@ import com.telbera.mapus_eaa.data.entity.Menage;
 import com.telbera.mapus_eaa.data.entity.Parcelle;
 import com.telbera.mapus_eaa.data.entity.ParcelleMarker;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Shared setup of the map tests: one household, one field, two parcels; GPS fixes; waits. */
-final class MapTest {
+abstract class MapTest {
     static final String CAS = "CK-0001";
     static final double LAT0 = 6.82, LNG0 = -5.28;
 
-    private MapTest() {}
+    /** The Room singleton is closed after each test, so that the next test class starts from a fresh file. */
+    @After
+    public void fermerLaBase() throws Exception {
+        TestDb.reset();
+    }
 
     /** Fresh database with the household; WorkManager ready; location and camera granted; no network (no tile download). */
     static AppDatabase preparer() throws Exception {
-        Field f = AppDatabase.class.getDeclaredField("INSTANCE");
-        f.setAccessible(true);
-        AppDatabase old = (AppDatabase) f.get(null);
-        if (old != null) old.close();
-        f.set(null, null);
-
+        TestDb.reset();
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(InitializationProvider.class, "com.telbera.mapus_eaa.androidx-startup");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -175,10 +174,8 @@ final class MapTest {
         fail("condition not met within 10 s");
     }
 
-    /** Room refuses the main thread, on which Robolectric runs the test. */
+    /** TestDb.bg without the checked exception, for the lambdas of attendre. */
     static <T> T bg(Callable<T> job) {
-        FutureTask<T> task = new FutureTask<>(job);
-        new Thread(task).start();
-        try { return task.get(); } catch (Exception e) { throw new RuntimeException(e); }
+        try { return TestDb.bg(job); } catch (Exception e) { throw new RuntimeException(e); }
     }
 }
