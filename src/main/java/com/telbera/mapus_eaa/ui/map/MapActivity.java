@@ -44,6 +44,7 @@ public class MapActivity extends AppCompatActivity {
     private static final String MODE_CHOOSE = "CHOOSE";
     private static final String MODE_EDIT = "EDIT_TRACE";
     private static final String MODE_RESTORE = "RESTORE_CONTINUE";
+    private static final String MODE_NEW = "NEW_TRACE";
 
     private ActivityMapBinding binding;
     private AppDatabase db;
@@ -176,12 +177,12 @@ public class MapActivity extends AppCompatActivity {
 
     /** Tracé interrompu (historique) → reprise ; contour enregistré → édition ; sinon nouveau. */
     private String choisirMode(Parcelle p) {
-        if (p == null) return "NEW_TRACE";
+        if (p == null) return MODE_NEW;
         if (db.traceHistoryParcelleDao().hasHistory(p.cas_key, p.id_champ, p.id_parcelle))
             return MODE_RESTORE;
         if (db.parcelleMarkerDao().hasMarkers(p.cas_key, p.id_champ, p.id_parcelle))
             return MODE_EDIT;
-        return "NEW_TRACE";
+        return MODE_NEW;
     }
 
     private void afficherFilAriane(MenageInfo menage, Parcelle p) {
