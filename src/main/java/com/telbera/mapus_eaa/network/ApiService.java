@@ -11,6 +11,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
+import retrofit2.http.Streaming;
 
 /**
  * Interface Retrofit — routes du serveur.
@@ -81,4 +82,14 @@ public interface ApiService {
             @Query("region")         String region,
             @Query("departement")    String departement,
             @Query("code_enqueteur") int code);
+
+    // ── Mise à jour de l'application ─────────────────────────────────────────
+
+    /** data = null quand aucune version n'est publiée sur le serveur. */
+    @GET("api/app/version")
+    Call<ApiResponse<AppVersion>> appVersion();
+
+    @Streaming
+    @GET("api/app/apk")
+    Call<ResponseBody> downloadApk();
 }
