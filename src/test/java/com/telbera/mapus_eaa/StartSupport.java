@@ -8,6 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
 import com.telbera.mapus_eaa.data.repository.CsdbRepository;
 import com.telbera.mapus_eaa.network.ApiClient;
 
@@ -15,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -53,6 +58,16 @@ public final class StartSupport {
         TestDb.reset();
         File f = SampleCsdb.write(SampleCsdb.mapusDir(), "", 5.0);
         TestDb.bg(() -> CsdbRepository.importSelected(ctx, List.of(f)));
+    }
+
+    /** WorkManager keeps its instance in statics: forget it and initialise it again for this test's context. */
+    public static void workManagerNeuf(Context ctx) throws Exception {
+        for (String nom : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
+            Field f = WorkManagerImpl.class.getDeclaredField(nom);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        WorkManager.initialize(ctx, new Configuration.Builder().build());
     }
 
     /** Waits for the next activity a starts and launches it. */

@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import com.telbera.mapus_eaa.R;
 import com.telbera.mapus_eaa.StartSupport;
+import com.telbera.mapus_eaa.TestDb;
 import com.telbera.mapus_eaa.prefs.PinManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 public class ForgotPinActivityTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
+
+    @After public void tearDown() throws Exception { TestDb.reset(); }
 
     private static void taperPin(Activity a, String pin) {
         for (char c : pin.toCharArray()) {

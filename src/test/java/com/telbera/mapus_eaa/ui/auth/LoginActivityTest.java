@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import com.telbera.mapus_eaa.R;
 import com.telbera.mapus_eaa.StartSupport;
+import com.telbera.mapus_eaa.TestDb;
 import com.telbera.mapus_eaa.prefs.PinManager;
 import com.telbera.mapus_eaa.ui.main.MainActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 public class LoginActivityTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
+
+    @After public void tearDown() throws Exception { TestDb.reset(); }
 
     @Before public void setUp() throws Exception {
         StartSupport.importerEchantillon(ctx);

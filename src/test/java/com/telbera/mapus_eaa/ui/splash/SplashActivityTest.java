@@ -35,7 +35,10 @@ public class SplashActivityTest {
         serveur = StartSupport.serveur(StartSupport.dossierTemp());
     }
 
-    @After public void tearDown() { serveur.stop(); }
+    @After public void tearDown() throws Exception {
+        serveur.stop();
+        TestDb.reset();
+    }
 
     @Test public void avecCsdb_importeLesMenagesPuisOuvreLaConnexion() throws Exception {
         SampleCsdb.write(SampleCsdb.mapusDir(), "", 5.0);

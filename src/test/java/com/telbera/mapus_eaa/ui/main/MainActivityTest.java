@@ -1,0 +1,100 @@
+package com.telbera.mapus_eaa.ui.main;
+
+import static com.telbera.mapus_eaa.StartSupport.attendre;
+import static com.telbera.mapus_eaa.StartSupport.taper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.work.WorkManager;
+
+import com.telbera.mapus_eaa.R;
+import com.telbera.mapus_eaa.StartSupport;
+import com.telbera.mapus_eaa.TestDb;
+import com.telbera.mapus_eaa.ui.dashboard.AccueilFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+/** Job 5: the dashboard on the imported sample, the sync button, the tabs and the settings entry. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private final Context ctx = RuntimeEnvironment.getApplication();
+    private StandInServer serveur;
+    private MainActivity a;
+
+    @Before public void setUp() throws Exception {
+        StartSupport.importerEchantillon(ctx);
+        serveur = StartSupport.serveur(StartSupport.dossierTemp());
+        StartSupport.workManagerNeuf(ctx);
+        a = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After public void tearDown() throws Exception {
+        WorkManager.getInstance(ctx).cancelAllWork().getResult().get();
+        serveur.stop();
+        TestDb.reset();
+    }
+
+    private String texte(int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
+
+    @Test public void tableauDeBord_compteLesDonneesImportees_etSynchroniserLanceLaSynchro() throws Exception {
+        attendre(() -> texte(R.id.tvTotalMenagesAccueil).equals("2 ménages"));
+        assertEquals("Kouassi Jean", texte(R.id.tvNomEnqueteurAccueil));
+        assertEquals("3", texte(R.id.tvLegendeADelimiter));
+        assertEquals("0", texte(R.id.tvLegendeDelimitees));
+        assertEquals("0%", texte(R.id.tvPourcentageProgression));
+        assertEquals("0", texte(R.id.tvCarresPoses));
+
+        taper(a, R.id.btnSynchroniserAccueil);
+        assertFalse(WorkManager.getInstance(ctx).getWorkInfosForUniqueWork("sync_pending").get().isEmpty());
+    }
+
+    @Test public void onglets_barreDOutils_etReglages() {
+        NavHostFragment hote = (NavHostFragment) a.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        // The other tabs' fragments belong to other screens: an empty fragment stands in for each.
+        hote.getChildFragmentManager().setFragmentFactory(new FragmentFactory() {
+            @NonNull @Override public Fragment instantiate(@NonNull ClassLoader cl, @NonNull String nom) {
+                return nom.equals(AccueilFragment.class.getName()) ? super.instantiate(cl, nom) : new Fragment();
+            }
+        });
+        NavController nav = hote.getNavController();
+        View barre = a.findViewById(R.id.toolbar);
+        assertEquals(R.id.accueilFragment, nav.getCurrentDestination().getId());
+        assertEquals(View.GONE, barre.getVisibility());
+
+        taper(a, R.id.navMenages);
+        assertEquals(R.id.menagesFragment, nav.getCurrentDestination().getId());
+        assertEquals(View.GONE, barre.getVisibility());
+
+        taper(a, R.id.fabCarte);
+        assertEquals(R.id.carteFragment, nav.getCurrentDestination().getId());
+        assertEquals(View.VISIBLE, barre.getVisibility());
+
+        shadowOf(a).clickMenuItem(R.id.action_settings);
+        StartSupport.tourner();
+        assertEquals(R.id.settingsFragment, nav.getCurrentDestination().getId());
+
+        taper(a, R.id.navAccueil);
+        assertEquals(R.id.accueilFragment, nav.getCurrentDestination().getId());
+        taper(a, R.id.btnSettingsAccueil);
+        assertEquals(R.id.settingsFragment, nav.getCurrentDestination().getId());
+    }
+}
