@@ -4,9 +4,15 @@ import static com.telbera.mapus_eaa.StartSupport.attendre;
 import static com.telbera.mapus_eaa.StartSupport.taper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
 import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +26,8 @@ import androidx.work.WorkManager;
 import com.telbera.mapus_eaa.R;
 import com.telbera.mapus_eaa.StartSupport;
 import com.telbera.mapus_eaa.TestDb;
+import com.telbera.mapus_eaa.prefs.GpsWarmupManager;
+import com.telbera.mapus_eaa.service.GpsWarmupService;
 import com.telbera.mapus_eaa.ui.dashboard.AccueilFragment;
 
 import org.junit.After;
@@ -29,10 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import server.StandInServer;
 
-/** Job 5: the dashboard on the imported sample, the sync button, the tabs and the settings entry. */
+/** Job 5: the dashboard on the imported sample, the sync button, the tabs and the settings entry; the GPS warm-up. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -44,8 +53,9 @@ public class MainActivityTest {
         StartSupport.importerEchantillon(ctx);
         serveur = StartSupport.serveur(StartSupport.dossierTemp());
         StartSupport.workManagerNeuf(ctx);
-        a = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
+
+    private void ouvrir() { a = Robolectric.buildActivity(MainActivity.class).setup().get(); }
 
     @After public void tearDown() throws Exception {
         WorkManager.getInstance(ctx).cancelAllWork().getResult().get();
@@ -56,6 +66,7 @@ public class MainActivityTest {
     private String texte(int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
 
     @Test public void tableauDeBord_compteLesDonneesImportees_etSynchroniserLanceLaSynchro() throws Exception {
+        ouvrir();
         attendre(() -> texte(R.id.tvTotalMenagesAccueil).equals("2 ménages"));
         assertEquals("Kouassi Jean", texte(R.id.tvNomEnqueteurAccueil));
         assertEquals("3", texte(R.id.tvLegendeADelimiter));
@@ -68,6 +79,7 @@ public class MainActivityTest {
     }
 
     @Test public void onglets_barreDOutils_etReglages() {
+        ouvrir();
         NavHostFragment hote = (NavHostFragment) a.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         // The other tabs' fragments belong to other screens: an empty fragment stands in for each.
         hote.getChildFragmentManager().setFragmentFactory(new FragmentFactory() {
@@ -96,5 +108,26 @@ public class MainActivityTest {
         assertEquals(R.id.accueilFragment, nav.getCurrentDestination().getId());
         taper(a, R.id.btnSettingsAccueil);
         assertEquals(R.id.settingsFragment, nav.getCurrentDestination().getId());
+    }
+
+    @Test public void prechauffageGps_leServiceTientLeGpsAuModeChoisi_jusquALArret() {
+        GpsWarmupManager reglage = new GpsWarmupManager(ctx);
+        reglage.setEnabled(true);
+        reglage.setMode(GpsWarmupManager.MODE_ELEVE);
+        shadowOf((Application) ctx).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ouvrir();
+
+        Intent i = shadowOf((Application) ctx).getNextStartedService();
+        assertEquals(GpsWarmupService.class.getName(), i.getComponent().getClassName());
+        ServiceController<GpsWarmupService> service = Robolectric.buildService(GpsWarmupService.class, i)
+                .create().startCommand(0, 1);
+        assertEquals("GPS prêt", shadowOf(service.get()).getLastForegroundNotification()
+                .extras.getString(Notification.EXTRA_TITLE));
+        LocationManager lm = ctx.getSystemService(LocationManager.class);
+        assertEquals(1_000L, shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).get(0).getIntervalMillis());
+
+        reglage.setEnabled(false);
+        service.startCommand(0, 2);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 }
