@@ -1,6 +1,7 @@
 package com.telbera.mapus_eaa.data.repository;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import com.telbera.mapus_eaa.data.AppDatabase;
 
@@ -40,8 +41,11 @@ public class ExportRepository {
         // Checkpoint WAL (Write-Ahead Log) avant copie.
         // Sans ce checkpoint, les données récentes ne sont pas encore dans le fichier
         // principal .db et la copie serait incomplète.
-        db.getOpenHelper().getWritableDatabase()
-                .execSQL("PRAGMA wal_checkpoint(FULL)");
+        // Par query : ce PRAGMA renvoie une ligne, ce qu'execSQL refuse.
+        try (Cursor c = db.getOpenHelper().getWritableDatabase()
+                .query("PRAGMA wal_checkpoint(FULL)")) {
+            c.moveToFirst();
+        }
 
         // The copy reads the file named "eaa_db". If that name differs from the one Room uses,
         // export fails with "introuvable".

@@ -1,0 +1,240 @@
+package com.telbera.mapus_eaa.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.telbera.mapus_eaa.R;
+import com.telbera.mapus_eaa.TestDb;
+import com.telbera.mapus_eaa.data.AppDatabase;
+import com.telbera.mapus_eaa.data.entity.Carre;
+import com.telbera.mapus_eaa.data.entity.Parcelle;
+import com.telbera.mapus_eaa.data.entity.ParcelleMarker;
+import com.telbera.mapus_eaa.data.entity.PhotoParcelle;
+import com.telbera.mapus_eaa.data.repository.CsdbRepository;
+import com.telbera.mapus_eaa.data.repository.PhotoSyncRepository;
+import com.telbera.mapus_eaa.data.repository.SyncRepository;
+import com.telbera.mapus_eaa.manager.TraceManager;
+import com.telbera.mapus_eaa.network.ApiClient;
+import com.telbera.mapus_eaa.prefs.PinManager;
+import com.telbera.mapus_eaa.ui.auth.ChangePinActivity;
+import com.telbera.mapus_eaa.ui.auth.LoginActivity;
+import com.telbera.mapus_eaa.ui.carre.AideCarreActivity;
+import com.telbera.mapus_eaa.ui.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.osmdroid.util.GeoPoint;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
+
+import sample.SampleCsdb;
+import server.StandInServer;
+
+/** The settings screen and the screens it opens, hosted as MainActivity's nav graph hosts it. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final Context ctx = RuntimeEnvironment.getApplication();
+    private final AppDatabase db() { return AppDatabase.getInstance(ctx); }
+    private StandInServer serveur;
+
+    @Before
+    public void setUp() {
+        // Aucun appel réseau hors de la boucle locale : sans serveur, un port fermé.
+        System.setProperty("mapus.base_url", "http://127.0.0.1:9/");
+        ApiClient.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestDb.reset();
+        if (serveur != null) serveur.stop();
+        System.clearProperty("mapus.base_url");
+        ApiClient.reset();
+    }
+
+    private void demarrerServeur() throws Exception {
+        serveur = StandInServer.start(0, tmp.newFolder("serveur"));
+        System.setProperty("mapus.base_url", serveur.baseUrl());
+        ApiClient.reset();
+    }
+
+    private AppCompatActivity parametres() {
+        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new SettingsFragment()).commitNow();
+        return a;
+    }
+
+    private void importerCsdb() throws Exception {
+        SampleCsdb.write(SampleCsdb.mapusDir(), "_A", 25.0);
+        TestDb.bg(() -> CsdbRepository.importAll(ctx));
+    }
+
+    private static String texte(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Tout le texte affiché sous v (listes comprises). */
+    private static String texteAffiche(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texteAffiche(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** Laisse tourner le thread principal jusqu'à ce que le travail en arrière-plan ait répondu. */
+    private static void attendre(BooleanSupplier fait) throws InterruptedException {
+        for (int i = 0; i < 1000 && !fait.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(fait.getAsBoolean());
+    }
+
+    private static void editer(Activity a, int bouton, String valeur) {
+        a.findViewById(bouton).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.editText)).setText(valeur);
+        sheet.findViewById(R.id.dismiss).performClick();
+    }
+
+    private static void taper(Activity a, String pin, int... touches) {
+        for (char c : pin.toCharArray()) a.findViewById(touches[c - '0']).performClick();
+    }
+
+    // 1 ─────────────────────────────────────────────────────────────────────
+
+    @Test
+    public void seuilEtPas_affichesPuisAppliquesALaTrace() {
+        AppCompatActivity a = parametres();
+        editer(a, R.id.btnPrecision, "8");
+        editer(a, R.id.btnPas, "10");
+        assertEquals("8 m", texte(a, R.id.tvPrecisionValue));
+        assertEquals("10 m", texte(a, R.id.tvPasValue));
+
+        TraceManager trace = new TraceManager(ctx);
+        trace.initNewTrace();
+        trace.startTracing();
+        trace.addPoint(new GeoPoint(6.80000, -5.30000), 12f); // ≤ 2 × 8 m : gardé (rejeté à 5 m)
+        trace.addPoint(new GeoPoint(6.80005, -5.30000), 3f);  // 5,5 m < pas de 10 m : ignoré
+        assertEquals(1, trace.getTracePoints().getValue().size());
+        assertEquals(8f, trace.getSeuilPrecisionActuel(), 0f);
+    }
+
+    // 3 ─────────────────────────────────────────────────────────────────────
+
+    @Test
+    public void changerLePin_leNouveauDeverrouille() throws Exception {
+        importerCsdb();
+        new PinManager(ctx).setPin("1234");
+        AppCompatActivity a = parametres();
+        a.findViewById(R.id.btnChangerPin).performClick();
+
+        Activity cp = Robolectric.buildActivity(ChangePinActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        int[] pc = {R.id.btnPcKey0, R.id.btnPcKey1, R.id.btnPcKey2, R.id.btnPcKey3, R.id.btnPcKey4,
+                R.id.btnPcKey5, R.id.btnPcKey6, R.id.btnPcKey7, R.id.btnPcKey8, R.id.btnPcKey9};
+        taper(cp, "1234", pc);
+        taper(cp, "5678", pc);
+        taper(cp, "5678", pc);
+        assertTrue(cp.isFinishing());
+
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        attendre(() -> "Entrez votre code PIN".equals(texte(login, R.id.tvPinLabel)));
+        taper(login, "5678", R.id.btnKey0, R.id.btnKey1, R.id.btnKey2, R.id.btnKey3, R.id.btnKey4,
+                R.id.btnKey5, R.id.btnKey6, R.id.btnKey7, R.id.btnKey8, R.id.btnKey9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent suivant = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), suivant.getComponent().getClassName());
+    }
+
+    // 4 ─────────────────────────────────────────────────────────────────────
+
+    @Test
+    public void sauvegarder_csdbSurLeServeurEtCopieLocaleDeLaBase() throws Exception {
+        demarrerServeur();
+        importerCsdb();
+        AppCompatActivity a = parametres();
+        a.findViewById(R.id.btnSave).performClick();
+        attendre(() -> texte(a, R.id.tvSauvegardeStatus).contains("Copie locale"));
+
+        String statut = texte(a, R.id.tvSauvegardeStatus);
+        assertTrue(statut, statut.startsWith("✓ 1 fichier(s) .csdb sauvegardé(s)"));
+        File surServeur = new File(tmp.getRoot(), "serveur/enqueteur_101/csdb/DATA_PHASE1_MAPUS_A.csdb");
+        assertTrue(surServeur.isFile());
+        File[] copies = new File(ctx.getExternalFilesDir(null), "Documents").listFiles();
+        assertEquals(1, copies.length);
+        assertTrue(statut, statut.contains("✓ Copie locale : " + copies[0].getName()));
+        try (SQLiteDatabase copie = SQLiteDatabase.openDatabase(copies[0].getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = copie.rawQuery("SELECT COUNT(*) FROM menage", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(2, c.getInt(0));
+        }
+    }
+
+    // 6 ─────────────────────────────────────────────────────────────────────
+
+    @Test
+    public void listeDesCultures_coteEtSeuil_puisAide() throws Exception {
+        importerCsdb();
+        AppCompatActivity a = parametres();
+        a.findViewById(R.id.cardListeCultures).performClick();
+        Activity liste = Robolectric.buildActivity(CultureListActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        attendre(() -> texteAffiche(liste.findViewById(R.id.recyclerViewCultures)).contains("Igname"));
+
+        String affiche = texteAffiche(liste.findViewById(R.id.recyclerViewCultures));
+        assertTrue(affiche, affiche.contains("Maïs\nCôté du carré : 25,0 m · 2 carrés au-delà de 0,50 ha"));
+        assertTrue(affiche, affiche.contains("Arachide\nPas de carré de rendement"));
+
+        a.findViewById(R.id.cardAideCarre).performClick();
+        AppCompatActivity aide = (AppCompatActivity) Robolectric.buildActivity(AideCarreActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("Aide — carré de rendement", aide.getSupportActionBar().getTitle());
+    }
+
+    // 7 ─────────────────────────────────────────────────────────────────────
+
+    @Test
+    public void verifierLaMiseAJour_depuisLaCarte() throws Exception {
+        demarrerServeur();
+        AppCompatActivity a = parametres();
+        a.findViewById(R.id.cardVerifierMaj).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.pbVerifierMaj).getVisibility());
+        attendre(() -> "L'application est à jour".equals(texte(a, R.id.tvMajStatus)));
+        assertEquals(View.GONE, a.findViewById(R.id.pbVerifierMaj).getVisibility());
+    }
+}
