@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -203,6 +204,89 @@ public class SettingsFragmentTest {
             assertTrue(c.moveToFirst());
             assertEquals(2, c.getInt(0));
         }
+    }
+
+    // 5 ─────────────────────────────────────────────────────────────────────
+
+    /** Parcelle 1 mesurée (contour, carré, photo), envoyée au serveur comme le fait la synchro. */
+    private void mesurerEtSynchroniser() throws Exception {
+        String cas = SampleCsdb.CAS_KEY_1;
+        File photo = new File(ctx.getExternalFilesDir(null), "Pictures/pourtour_1.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        TestDb.bg(() -> {
+            for (int i = 0; i < 4; i++) {
+                ParcelleMarker mk = new ParcelleMarker();
+                mk.cas_key = cas; mk.id_champ = 1; mk.id_parcelle = 1; mk.ordre_marker = i;
+                mk.latitude = 6.8 + (i / 2) * 0.001; mk.longitude = -5.3 + ((i + 1) % 4 / 2) * 0.001;
+                mk.source = "GPS";
+                db().parcelleMarkerDao().insert(mk);
+            }
+            db().parcelleDao().updateMesure(cas, 1, 1, 12100.0, 440.0, 110, 110, 6.8, -5.3,
+                    "2026-06-01 10:00:00", "2026-06-01 10:00:00");
+            Carre c = new Carre();
+            c.cas_key = cas; c.id_champ = 1; c.id_parcelle = 1; c.id_culture = 10; c.numero_carre = 1;
+            c.faisable = true; c.valeur_a = 12; c.valeur_b = 30; c.updated_at = "2026-06-01 10:05:00";
+            db().carreDao().insert(c);
+            PhotoParcelle p = new PhotoParcelle();
+            p.cas_key = cas; p.id_champ = 1; p.id_parcelle = 1; p.file_path = photo.getPath();
+            p.date_prise = "2026-06-01 10:06:00";
+            db().photoParcelleDao().insert(p);
+            return null;
+        });
+        String[] fin = new String[1];
+        new SyncRepository(ctx).syncAll(new SyncRepository.SyncCallback() {
+            @Override public void onSuccess(String r) { fin[0] = r; }
+            @Override public void onError(String e)   { fin[0] = e; }
+        });
+        attendre(() -> fin[0] != null);
+        int[] envoyees = new int[1];
+        TestDb.bg(() -> { new PhotoSyncRepository(ctx).syncPendingPhotos((ok, ko) -> envoyees[0] = ok); return null; });
+        assertEquals(1, envoyees[0]);
+    }
+
+    private String restaurer() throws InterruptedException {
+        ShadowEnvironment.addExternalDir("emulated"); // le stockage partagé d'un appareil
+        AppCompatActivity a = parametres();
+        a.findViewById(R.id.btnRestaurer).performClick();
+        attendre(() -> texte(a, R.id.tvRestaurerStatus).contains("Photos : "));
+        return texte(a, R.id.tvRestaurerStatus);
+    }
+
+    @Test
+    public void restaurerSurUneNouvelleInstallation_contoursCarresPhotosEtMesure() throws Exception {
+        demarrerServeur();
+        importerCsdb();
+        mesurerEtSynchroniser();
+
+        // Nouvelle installation : base et photos effacées, le même .csdb réimporté.
+        TestDb.reset();
+        ctx.deleteDatabase(AppDatabase.DB_NAME);
+        for (File f : new File(ctx.getExternalFilesDir(null), "Pictures").listFiles()) f.delete();
+        TestDb.bg(() -> CsdbRepository.importAll(ctx));
+
+        String statut = restaurer();
+        assertTrue(statut, statut.contains("Photos : ✓ 1 photo(s) restaurée(s)"));
+        String cas = SampleCsdb.CAS_KEY_1;
+        Parcelle p = TestDb.bg(() -> db().parcelleDao().getByCasKeyChampParcelle(cas, 1, 1));
+        assertEquals(12100.0, p.superficie_gps, 0);
+        assertEquals(1, p.statut_delimitation);
+        assertEquals(4, (int) TestDb.bg(() -> db().parcelleMarkerDao().countByParcelle(cas, 1, 1)));
+        assertEquals(1, (int) TestDb.bg(() -> db().carreDao().getAllByParcelle(cas, 1, 1).size()));
+        PhotoParcelle photo = TestDb.bg(() -> db().photoParcelleDao().getLatest(cas, 1, 1));
+        assertTrue(new File(photo.file_path).isFile());
+    }
+
+    @Test
+    public void restaurerSansServeur_puisSansSauvegardeSurLeServeur() throws Exception {
+        importerCsdb();
+        String statut = restaurer();
+        assertTrue(statut, statut.startsWith("Fichiers .csdb : Impossible de joindre le serveur"));
+        assertTrue(statut, statut.contains("Données : Impossible de joindre le serveur"));
+
+        demarrerServeur();
+        statut = restaurer();
+        assertTrue(statut, statut.startsWith("Fichiers .csdb : Aucune sauvegarde .csdb trouvée sur le serveur"));
     }
 
     // 6 ─────────────────────────────────────────────────────────────────────

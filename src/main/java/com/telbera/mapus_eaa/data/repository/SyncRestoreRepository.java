@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.telbera.mapus_eaa.data.AppDatabase;
 import com.telbera.mapus_eaa.data.entity.Menage;
+import com.telbera.mapus_eaa.data.entity.Parcelle;
 import com.telbera.mapus_eaa.network.ApiClient;
 import com.telbera.mapus_eaa.network.ApiResponse;
 import com.telbera.mapus_eaa.network.SyncRestorePayload;
@@ -85,7 +86,16 @@ public class SyncRestoreRepository {
         int n = 0;
         if (p.menages != null)         { db.menageDao().insertAll(p.menages);               n += p.menages.size(); }
         if (p.champs != null)          { db.champDao().insertAll(p.champs);                  n += p.champs.size(); }
-        if (p.parcelles != null)       { db.parcelleDao().insertAll(p.parcelles);            n += p.parcelles.size(); }
+        if (p.parcelles != null)       { db.parcelleDao().insertAll(p.parcelles);            n += p.parcelles.size();
+            // insertAll ignore les parcelles déjà là (import .csdb) : une parcelle locale non mesurée
+            // reçoit la mesure du serveur.
+            for (Parcelle r : p.parcelles) {
+                Parcelle l = db.parcelleDao().getByCasKeyChampParcelle(r.cas_key, r.id_champ, r.id_parcelle);
+                if (l == null || l.statut_delimitation != 0 || r.statut_delimitation == 0) continue;
+                r.created_at = l.created_at; r.nombre_carre_cible = l.nombre_carre_cible;
+                db.parcelleDao().update(r);
+            }
+        }
         if (p.cultures != null)        { db.cultureDao().insertAll(p.cultures);              n += p.cultures.size(); }
         if (p.parcelleMarkers != null) { db.parcelleMarkerDao().insertAll(p.parcelleMarkers); n += p.parcelleMarkers.size(); }
         if (p.carres != null)          { db.carreDao().insertAll(p.carres);                  n += p.carres.size(); }
