@@ -1,18 +1,17 @@
 package com.telbera.mapus_eaa.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.telbera.mapus_eaa.StartSupport.attendre;
+import static com.telbera.mapus_eaa.StartSupport.suivante;
+import static com.telbera.mapus_eaa.StartSupport.taper;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,21 +20,19 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.telbera.mapus_eaa.R;
+import com.telbera.mapus_eaa.StartSupport;
 import com.telbera.mapus_eaa.TestDb;
 import com.telbera.mapus_eaa.data.AppDatabase;
 import com.telbera.mapus_eaa.data.entity.Carre;
 import com.telbera.mapus_eaa.data.entity.Parcelle;
 import com.telbera.mapus_eaa.data.entity.ParcelleMarker;
 import com.telbera.mapus_eaa.data.entity.PhotoParcelle;
-import com.telbera.mapus_eaa.data.repository.CsdbRepository;
 import com.telbera.mapus_eaa.data.repository.PhotoSyncRepository;
 import com.telbera.mapus_eaa.data.repository.SyncRepository;
 import com.telbera.mapus_eaa.manager.TraceManager;
 import com.telbera.mapus_eaa.network.ApiClient;
 import com.telbera.mapus_eaa.prefs.PinManager;
-import com.telbera.mapus_eaa.ui.auth.ChangePinActivity;
 import com.telbera.mapus_eaa.ui.auth.LoginActivity;
-import com.telbera.mapus_eaa.ui.carre.AideCarreActivity;
 import com.telbera.mapus_eaa.ui.main.MainActivity;
 
 import org.junit.After;
@@ -53,9 +50,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
-import java.util.function.BooleanSupplier;
 
 import sample.SampleCsdb;
 import server.StandInServer;
@@ -70,10 +64,10 @@ public class SettingsFragmentTest {
     private StandInServer serveur;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         // Aucun appel réseau hors de la boucle locale : sans serveur, un port fermé.
-        System.setProperty("mapus.base_url", "http://127.0.0.1:9/");
-        ApiClient.reset();
+        StartSupport.pointerVers("http://127.0.0.1:9/");
+        StartSupport.importerEchantillon(ctx);
     }
 
     @After
@@ -85,9 +79,7 @@ public class SettingsFragmentTest {
     }
 
     private void demarrerServeur() throws Exception {
-        serveur = StandInServer.start(0, tmp.newFolder("serveur"));
-        System.setProperty("mapus.base_url", serveur.baseUrl());
-        ApiClient.reset();
+        serveur = StartSupport.serveur(tmp.newFolder("serveur"));
     }
 
     private AppCompatActivity parametres() {
@@ -95,11 +87,6 @@ public class SettingsFragmentTest {
         a.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new SettingsFragment()).commitNow();
         return a;
-    }
-
-    private void importerCsdb() throws Exception {
-        SampleCsdb.write(SampleCsdb.mapusDir(), "_A", 25.0);
-        TestDb.bg(() -> CsdbRepository.importAll(ctx));
     }
 
     private static String texte(Activity a, int id) {
@@ -116,15 +103,6 @@ public class SettingsFragmentTest {
         return sb.toString();
     }
 
-    /** Laisse tourner le thread principal jusqu'à ce que le travail en arrière-plan ait répondu. */
-    private static void attendre(BooleanSupplier fait) throws InterruptedException {
-        for (int i = 0; i < 1000 && !fait.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(fait.getAsBoolean());
-    }
-
     private static void editer(Activity a, int bouton, String valeur) {
         a.findViewById(bouton).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -132,8 +110,11 @@ public class SettingsFragmentTest {
         sheet.findViewById(R.id.dismiss).performClick();
     }
 
-    private static void taper(Activity a, String pin, int... touches) {
-        for (char c : pin.toCharArray()) a.findViewById(touches[c - '0']).performClick();
+    /** Tape un code sur un clavier dont les touches s'appellent prefixe0..prefixe9. */
+    private static void taperPin(Activity a, String prefixe, String pin) {
+        for (char c : pin.toCharArray()) {
+            taper(a, a.getResources().getIdentifier(prefixe + c, "id", a.getPackageName()));
+        }
     }
 
     // 1 ─────────────────────────────────────────────────────────────────────
@@ -159,27 +140,22 @@ public class SettingsFragmentTest {
 
     @Test
     public void changerLePin_leNouveauDeverrouille() throws Exception {
-        importerCsdb();
         new PinManager(ctx).setPin("1234");
         AppCompatActivity a = parametres();
         a.findViewById(R.id.btnChangerPin).performClick();
 
-        Activity cp = Robolectric.buildActivity(ChangePinActivity.class,
-                shadowOf(a).getNextStartedActivity()).setup().get();
-        int[] pc = {R.id.btnPcKey0, R.id.btnPcKey1, R.id.btnPcKey2, R.id.btnPcKey3, R.id.btnPcKey4,
-                R.id.btnPcKey5, R.id.btnPcKey6, R.id.btnPcKey7, R.id.btnPcKey8, R.id.btnPcKey9};
-        taper(cp, "1234", pc);
-        taper(cp, "5678", pc);
-        taper(cp, "5678", pc);
+        Activity cp = suivante(a);
+        taperPin(cp, "btnPcKey", "1234");
+        taperPin(cp, "btnPcKey", "5678");
+        taperPin(cp, "btnPcKey", "5678");
         assertTrue(cp.isFinishing());
 
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         attendre(() -> "Entrez votre code PIN".equals(texte(login, R.id.tvPinLabel)));
-        taper(login, "5678", R.id.btnKey0, R.id.btnKey1, R.id.btnKey2, R.id.btnKey3, R.id.btnKey4,
-                R.id.btnKey5, R.id.btnKey6, R.id.btnKey7, R.id.btnKey8, R.id.btnKey9);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent suivant = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), suivant.getComponent().getClassName());
+        taperPin(login, "btnKey", "5678");
+        attendre(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     // 4 ─────────────────────────────────────────────────────────────────────
@@ -187,14 +163,13 @@ public class SettingsFragmentTest {
     @Test
     public void sauvegarder_csdbSurLeServeurEtCopieLocaleDeLaBase() throws Exception {
         demarrerServeur();
-        importerCsdb();
         AppCompatActivity a = parametres();
         a.findViewById(R.id.btnSave).performClick();
         attendre(() -> texte(a, R.id.tvSauvegardeStatus).contains("Copie locale"));
 
         String statut = texte(a, R.id.tvSauvegardeStatus);
         assertTrue(statut, statut.startsWith("✓ 1 fichier(s) .csdb sauvegardé(s)"));
-        File surServeur = new File(tmp.getRoot(), "serveur/enqueteur_101/csdb/DATA_PHASE1_MAPUS_A.csdb");
+        File surServeur = new File(tmp.getRoot(), "serveur/enqueteur_101/csdb/DATA_PHASE1_MAPUS.csdb");
         assertTrue(surServeur.isFile());
         File[] copies = new File(ctx.getExternalFilesDir(null), "Documents").listFiles();
         assertEquals(1, copies.length);
@@ -246,7 +221,6 @@ public class SettingsFragmentTest {
     }
 
     private String restaurer() throws InterruptedException {
-        ShadowEnvironment.addExternalDir("emulated"); // le stockage partagé d'un appareil
         AppCompatActivity a = parametres();
         a.findViewById(R.id.btnRestaurer).performClick();
         attendre(() -> texte(a, R.id.tvRestaurerStatus).contains("Photos : "));
@@ -256,14 +230,13 @@ public class SettingsFragmentTest {
     @Test
     public void restaurerSurUneNouvelleInstallation_contoursCarresPhotosEtMesure() throws Exception {
         demarrerServeur();
-        importerCsdb();
         mesurerEtSynchroniser();
 
         // Nouvelle installation : base et photos effacées, le même .csdb réimporté.
         TestDb.reset();
         ctx.deleteDatabase(AppDatabase.DB_NAME);
         for (File f : new File(ctx.getExternalFilesDir(null), "Pictures").listFiles()) f.delete();
-        TestDb.bg(() -> CsdbRepository.importAll(ctx));
+        StartSupport.importerEchantillon(ctx);
 
         String statut = restaurer();
         assertTrue(statut, statut.contains("Photos : ✓ 1 photo(s) restaurée(s)"));
@@ -279,7 +252,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void restaurerSansServeur_puisSansSauvegardeSurLeServeur() throws Exception {
-        importerCsdb();
+        ShadowEnvironment.addExternalDir("stockage");
         String statut = restaurer();
         assertTrue(statut, statut.startsWith("Fichiers .csdb : Impossible de joindre le serveur"));
         assertTrue(statut, statut.contains("Données : Impossible de joindre le serveur"));
@@ -293,20 +266,17 @@ public class SettingsFragmentTest {
 
     @Test
     public void listeDesCultures_coteEtSeuil_puisAide() throws Exception {
-        importerCsdb();
         AppCompatActivity a = parametres();
         a.findViewById(R.id.cardListeCultures).performClick();
-        Activity liste = Robolectric.buildActivity(CultureListActivity.class,
-                shadowOf(a).getNextStartedActivity()).setup().get();
+        Activity liste = suivante(a);
         attendre(() -> texteAffiche(liste.findViewById(R.id.recyclerViewCultures)).contains("Igname"));
 
         String affiche = texteAffiche(liste.findViewById(R.id.recyclerViewCultures));
-        assertTrue(affiche, affiche.contains("Maïs\nCôté du carré : 25,0 m · 2 carrés au-delà de 0,50 ha"));
+        assertTrue(affiche, affiche.contains("Maïs\nCôté du carré : 5,0 m · 2 carrés au-delà de 0,50 ha"));
         assertTrue(affiche, affiche.contains("Arachide\nPas de carré de rendement"));
 
         a.findViewById(R.id.cardAideCarre).performClick();
-        AppCompatActivity aide = (AppCompatActivity) Robolectric.buildActivity(AideCarreActivity.class,
-                shadowOf(a).getNextStartedActivity()).setup().get();
+        AppCompatActivity aide = (AppCompatActivity) suivante(a);
         assertEquals("Aide — carré de rendement", aide.getSupportActionBar().getTitle());
     }
 
