@@ -1,6 +1,8 @@
 package com.telbera.mapus_eaa.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.telbera.mapus_eaa.StartSupport.attendre;
@@ -10,6 +12,7 @@ import static com.telbera.mapus_eaa.StartSupport.taper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -18,6 +21,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import com.telbera.mapus_eaa.R;
 import com.telbera.mapus_eaa.StartSupport;
@@ -33,6 +38,7 @@ import com.telbera.mapus_eaa.manager.TraceManager;
 import com.telbera.mapus_eaa.network.ApiClient;
 import com.telbera.mapus_eaa.prefs.PinManager;
 import com.telbera.mapus_eaa.ui.auth.LoginActivity;
+import com.telbera.mapus_eaa.ui.champs.ChampsActivity;
 import com.telbera.mapus_eaa.ui.main.MainActivity;
 
 import org.junit.After;
@@ -134,6 +140,30 @@ public class SettingsFragmentTest {
         trace.addPoint(new GeoPoint(6.80005, -5.30000), 3f);  // 5,5 m < pas de 10 m : ignoré
         assertEquals(1, trace.getTracePoints().getValue().size());
         assertEquals(8f, trace.getSeuilPrecisionActuel(), 0f);
+    }
+
+    // 2 ─────────────────────────────────────────────────────────────────────
+
+    /** Visibilité des puces d'origine (Ménages) et de l'ajout de champ d'un ménage manuel (Champs). */
+    private int[] originesEtAjoutDeChamp() throws Exception {
+        View puces = TestUi.ouvrirMenages().findViewById(R.id.rowFiltreOrigine);
+        Activity champs = Robolectric.buildActivity(ChampsActivity.class,
+                new Intent(ctx, ChampsActivity.class).putExtra("cas_key", "MANUEL-1")).setup().get();
+        attendre(() -> "Traoré Ali".equals(texte(champs, R.id.tvNomChefMenageChamps)));
+        return new int[]{puces.getVisibility(), champs.findViewById(R.id.fabAjouterChamp).getVisibility()};
+    }
+
+    @Test
+    public void menagesManuels_lesPucesEtLEditionDesChampsSuivent() throws Exception {
+        TestUi.menageManuel(db(), "Lacs", "Champ du bas-fond");
+        SwitchMaterial interrupteur = parametres().findViewById(R.id.switchMenageManuel);
+        assertFalse(interrupteur.isChecked());
+
+        interrupteur.performClick();
+        assertArrayEquals(new int[]{View.VISIBLE, View.VISIBLE}, originesEtAjoutDeChamp());
+
+        interrupteur.performClick();
+        assertArrayEquals(new int[]{View.GONE, View.GONE}, originesEtAjoutDeChamp());
     }
 
     // 3 ─────────────────────────────────────────────────────────────────────
