@@ -10,14 +10,10 @@ import com.telbera.mapus_eaa.data.AppDatabase;
 import com.telbera.mapus_eaa.data.entity.Parcelle;
 import com.telbera.mapus_eaa.manager.TraceManager;
 
-import java.util.concurrent.TimeUnit;
-
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,8 +76,7 @@ public class MapNewFragmentTest extends MapTest {
         assertEquals(10, (int) bg(() -> db.parcelleMarkerDao().countByParcelle(CAS, 1, 1)));
         assertFalse(bg(() -> db.traceHistoryParcelleDao().hasHistory(CAS, 1, 1)));
 
-        ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS);
-        attendre(() -> fragment(a) instanceof MapEditFragment);
+        attendreEdition(a);
     }
 
     @Test

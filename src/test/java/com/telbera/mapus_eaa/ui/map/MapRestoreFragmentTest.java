@@ -8,12 +8,9 @@ import android.widget.Button;
 import com.telbera.mapus_eaa.R;
 import com.telbera.mapus_eaa.data.AppDatabase;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapRestoreFragmentTest extends MapTest {
@@ -55,7 +52,6 @@ public class MapRestoreFragmentTest extends MapTest {
         attendre(() -> bg(() -> db.parcelleMarkerDao().countByParcelle(CAS, 1, 1)) == 7);
         assertEquals(1, bg(() -> db.parcelleDao().getByCasKeyChampParcelle(CAS, 1, 1)).statut_delimitation);
         assertFalse(bg(() -> db.traceHistoryParcelleDao().hasHistory(CAS, 1, 1)));
-        ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS);
-        attendre(() -> fragment(b) instanceof MapEditFragment);
+        attendreEdition(b);
     }
 }

@@ -28,12 +28,14 @@ import com.telbera.mapus_eaa.data.entity.Parcelle;
 import com.telbera.mapus_eaa.data.entity.ParcelleMarker;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Shared setup of the map tests: one household, one field, two parcels; GPS fixes; waits. */
 abstract class MapTest {
@@ -172,6 +174,14 @@ abstract class MapTest {
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         fail("condition not met within 10 s");
+    }
+
+    /** After a save, the app opens the edit view 800 ms later: the looper clock is moved on while waiting. */
+    static void attendreEdition(MapActivity a) {
+        attendre(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return fragment(a) instanceof MapEditFragment;
+        });
     }
 
     /** TestDb.bg without the checked exception, for the lambdas of attendre. */
