@@ -1,10 +1,10 @@
 package com.telbera.mapus_eaa.ui;
 
+import static com.telbera.mapus_eaa.StartSupport.attendre;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
@@ -13,13 +13,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telbera.mapus_eaa.StartSupport;
 import com.telbera.mapus_eaa.TestDb;
 import com.telbera.mapus_eaa.data.AppDatabase;
 import com.telbera.mapus_eaa.data.entity.Champ;
 import com.telbera.mapus_eaa.data.entity.Menage;
 import com.telbera.mapus_eaa.data.entity.Parcelle;
 import com.telbera.mapus_eaa.data.entity.TraceHistoryParcelle;
-import com.telbera.mapus_eaa.data.repository.CsdbRepository;
 import com.telbera.mapus_eaa.prefs.ManualMenageManager;
 import com.telbera.mapus_eaa.ui.menages.MenagesFragment;
 
@@ -27,25 +27,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import sample.SampleCsdb;
-
-/** Shared steps of the households screens' tests: the sample import, waiting on the screens' threads, reading rows. */
+/** Shared steps of the households screens' tests: the sample data, the Ménages tab, rows, menus, dialogs. */
 public final class TestUi {
     private TestUi() {}
 
     /**
-     * Writes the sample .csdb into Documents/Mapus and imports it as the splash screen does: Konan Paul
+     * The sample .csdb imported by the app's import: Konan Paul
      * (CAS_KEY_1, field "Champ nord", parcels 1 and 2) and Aya Marie (CAS_KEY_2). Manual households on.
      */
     public static AppDatabase importerSample(Context ctx) throws Exception {
-        SampleCsdb.write(SampleCsdb.mapusDir(), "_A", 25.0);
-        TestDb.bg(() -> CsdbRepository.importSelected(ctx,
-                CsdbRepository.filterChanged(ctx, CsdbRepository.findCsdbFiles(ctx))));
+        StartSupport.importerEchantillon(ctx);
         new ManualMenageManager(ctx).setEnabled(true);
         return AppDatabase.getInstance(ctx);
     }
@@ -98,16 +92,6 @@ public final class TestUi {
         return activity;
     }
 
-    /** Lets the screens' worker threads, Room's LiveData and the main looper run until cond holds (5 s at most). */
-    public static void attendre(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (cond.getAsBoolean()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition jamais remplie");
-    }
-
     /** The text of the view of id textId in each row of the list, laid out first. */
     public static List<String> textes(RecyclerView rv, int textId) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -142,7 +126,7 @@ public final class TestUi {
     }
 
     /** Waits for the dialog titled titre to show, and returns it. */
-    public static AlertDialog dialogue(String titre) throws InterruptedException {
+    public static AlertDialog dialogue(String titre) {
         attendre(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && titre.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));

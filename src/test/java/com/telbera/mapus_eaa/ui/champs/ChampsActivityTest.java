@@ -1,6 +1,6 @@
 package com.telbera.mapus_eaa.ui.champs;
 
-import static com.telbera.mapus_eaa.ui.TestUi.attendre;
+import static com.telbera.mapus_eaa.StartSupport.attendre;
 import static com.telbera.mapus_eaa.ui.TestUi.dialogue;
 import static com.telbera.mapus_eaa.ui.TestUi.ligne;
 import static com.telbera.mapus_eaa.ui.TestUi.menu;
@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telbera.mapus_eaa.R;
+import com.telbera.mapus_eaa.StartSupport;
 import com.telbera.mapus_eaa.TestDb;
 import com.telbera.mapus_eaa.data.AppDatabase;
 import com.telbera.mapus_eaa.ui.TestUi;
@@ -29,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -63,8 +63,7 @@ public class ChampsActivityTest {
         RecyclerView menages = onglet.findViewById(R.id.recyclerView);
         attendre(() -> textes(menages, R.id.tvNom).contains(nom));
         ligne(menages, R.id.tvNom, nom).performClick();
-        Intent i = shadowOf(onglet).getNextStartedActivity();
-        ChampsActivity a = Robolectric.buildActivity(ChampsActivity.class, i).setup().get();
+        ChampsActivity a = (ChampsActivity) StartSupport.suivante(onglet);
         rv = a.findViewById(R.id.recyclerView);
         return a;
     }

@@ -1,6 +1,6 @@
 package com.telbera.mapus_eaa.ui.historique;
 
-import static com.telbera.mapus_eaa.ui.TestUi.attendre;
+import static com.telbera.mapus_eaa.StartSupport.attendre;
 import static com.telbera.mapus_eaa.ui.TestUi.textes;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telbera.mapus_eaa.R;
+import com.telbera.mapus_eaa.StartSupport;
 import com.telbera.mapus_eaa.TestDb;
 import com.telbera.mapus_eaa.data.AppDatabase;
 import com.telbera.mapus_eaa.data.entity.Parcelle;
@@ -25,7 +26,6 @@ import com.telbera.mapus_eaa.ui.map.MapActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,8 +65,7 @@ public class HistoriqueActivityTest {
 
         AppCompatActivity onglet = TestUi.ouvrirMenages();
         onglet.findViewById(R.id.btnHistoriqueMenages).performClick();
-        HistoriqueActivity a = Robolectric.buildActivity(HistoriqueActivity.class,
-                shadowOf(onglet).getNextStartedActivity()).setup().get();
+        HistoriqueActivity a = (HistoriqueActivity) StartSupport.suivante(onglet);
         RecyclerView rv = a.findViewById(R.id.recyclerViewHist);
         attendre(() -> textes(rv, R.id.tvNomParcelleHist).equals(Arrays.asList("Champ nord — Parcelle 2")));
         assertEquals(Arrays.asList("Konan Paul"), textes(rv, R.id.tvMenageHist));

@@ -1,6 +1,6 @@
 package com.telbera.mapus_eaa.ui.menages;
 
-import static com.telbera.mapus_eaa.ui.TestUi.attendre;
+import static com.telbera.mapus_eaa.StartSupport.attendre;
 import static com.telbera.mapus_eaa.ui.TestUi.dialogue;
 import static com.telbera.mapus_eaa.ui.TestUi.ligne;
 import static com.telbera.mapus_eaa.ui.TestUi.menu;
@@ -9,12 +9,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -22,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telbera.mapus_eaa.R;
+import com.telbera.mapus_eaa.StartSupport;
 import com.telbera.mapus_eaa.TestDb;
 import com.telbera.mapus_eaa.data.AppDatabase;
 import com.telbera.mapus_eaa.data.entity.Menage;
@@ -31,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,7 +53,10 @@ public class MenageManuelTest {
 
     @Test
     public void creerModifierSupprimer() throws Exception {
-        CreerMenageActivity form = Robolectric.buildActivity(CreerMenageActivity.class).setup().get();
+        AppCompatActivity onglet = TestUi.ouvrirMenages();
+        RecyclerView rv = onglet.findViewById(R.id.recyclerView);
+        onglet.findViewById(R.id.fabAjouterMenage).performClick();
+        CreerMenageActivity form = (CreerMenageActivity) StartSupport.suivante(onglet);
         ((TextView) form.findViewById(R.id.etChefMenage)).setText("Bamba Awa");
         // district → localité: each level offers the imported zone once its parent is chosen
         for (int id : new int[]{R.id.spinnerDistrict, R.id.spinnerRegion, R.id.spinnerDepartement,
@@ -71,8 +72,6 @@ public class MenageManuelTest {
         assertEquals("Kplessou", m.nom_localite);
         assertEquals("Kouassi Jean", m.nom_enqueteur);      // taken from the imported households
 
-        AppCompatActivity onglet = TestUi.ouvrirMenages();
-        RecyclerView rv = onglet.findViewById(R.id.recyclerView);
         attendre(() -> textes(rv, R.id.tvNom).contains("Bamba Awa"));
         form = modifier(onglet, "Bamba Awa");
         TextView nom = form.findViewById(R.id.etChefMenage);
@@ -116,9 +115,8 @@ public class MenageManuelTest {
     }
 
     /** ⋮ Modifier on the row of nom: the form it opens. */
-    private static CreerMenageActivity modifier(AppCompatActivity onglet, String nom) {
+    private static CreerMenageActivity modifier(AppCompatActivity onglet, String nom) throws Exception {
         menu(ligne(onglet.findViewById(R.id.recyclerView), R.id.tvNom, nom).findViewById(R.id.btnMenuMenage), "Modifier");
-        Intent edit = shadowOf(onglet).getNextStartedActivity();
-        return Robolectric.buildActivity(CreerMenageActivity.class, edit).setup().get();
+        return (CreerMenageActivity) StartSupport.suivante(onglet);
     }
 }

@@ -1,6 +1,6 @@
 package com.telbera.mapus_eaa.ui.menages;
 
-import static com.telbera.mapus_eaa.ui.TestUi.attendre;
+import static com.telbera.mapus_eaa.StartSupport.attendre;
 import static com.telbera.mapus_eaa.ui.TestUi.ligne;
 import static com.telbera.mapus_eaa.ui.TestUi.textes;
 import static org.junit.Assert.assertEquals;
@@ -11,23 +11,30 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.InitializationProvider;
 
 import com.telbera.mapus_eaa.R;
+import com.telbera.mapus_eaa.StartSupport;
 import com.telbera.mapus_eaa.TestDb;
 import com.telbera.mapus_eaa.data.AppDatabase;
 import com.telbera.mapus_eaa.prefs.FilterPreferenceManager;
 import com.telbera.mapus_eaa.ui.TestUi;
 import com.telbera.mapus_eaa.ui.filtre.FiltreBottomSheet;
+import com.telbera.mapus_eaa.ui.main.MainActivity;
 import com.telbera.mapus_eaa.utils.AppState;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -98,33 +105,52 @@ public class MenagesFragmentTest {
     }
 
     @Test
-    public void filtreParZone_appliqueEtGardePuisReinitialise() throws Exception {
-        ouvrirOnglet();
+    public void filtreParZone_resteAuRedemarrage_puisSeReinitialise() throws Exception {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.telbera.mapus_eaa.androidx-startup");
+        StartSupport.pointerVers("http://127.0.0.1:9/");    // no update check leaves the machine
+        demarrer();
         attendreNoms("Konan Paul", "Traoré Ali");
 
         FiltreBottomSheet sheet = ouvrirFiltre();
         Spinner district = sheet.requireView().findViewById(R.id.spinnerDistrict);
         Spinner region = sheet.requireView().findViewById(R.id.spinnerRegion);
+        Spinner departement = sheet.requireView().findViewById(R.id.spinnerDepartement);
         attendre(() -> district.getCount() == 3);                  // Tout, Gbêkê, Lacs
         district.setSelection(2);
         attendre(() -> region.getCount() == 2 && "Bélier".equals(region.getItemAtPosition(1)));
         region.setSelection(1);
-        Spinner departement = sheet.requireView().findViewById(R.id.spinnerDepartement);
         attendre(() -> departement.getCount() == 2);
         sheet.requireView().findViewById(R.id.btnApply).performClick();
         attendreNoms("Konan Paul");
-        FilterPreferenceManager prefs = new FilterPreferenceManager(ctx);
-        assertEquals(Arrays.asList("Lacs", "Bélier", ""),
-                Arrays.asList(prefs.getDistrict(), prefs.getRegion(), prefs.getDepartement()));
+
+        // a restart: a new process (no AppState, no open database), then the app's main screen again
+        Field etat = AppState.class.getDeclaredField("INSTANCE");
+        etat.setAccessible(true);
+        etat.set(null, null);
+        TestDb.reset();
+        demarrer();
+        attendreNoms("Konan Paul");
+        assertEquals("Lacs › Bélier", AppState.get().resume());
 
         ouvrirFiltre().requireView().findViewById(R.id.btnResetFilters).performClick();
         attendreNoms("Konan Paul", "Traoré Ali");
+        FilterPreferenceManager prefs = new FilterPreferenceManager(ctx);
         assertEquals(Collections.nCopies(2, ""), Arrays.asList(prefs.getDistrict(), prefs.getRegion()));
     }
 
-    private FiltreBottomSheet ouvrirFiltre() throws Exception {
+    /** The app's main screen, on the Ménages tab. */
+    private void demarrer() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.navMenages).performClick();
+        attendre(() -> activity.findViewById(R.id.recyclerView) != null);
+        rv = activity.findViewById(R.id.recyclerView);
+    }
+
+    private FiltreBottomSheet ouvrirFiltre() {
         vue(R.id.btnOuvrirFiltre).performClick();
-        attendre(() -> activity.getSupportFragmentManager().findFragmentByTag("FiltreBottomSheet") != null);
-        return (FiltreBottomSheet) activity.getSupportFragmentManager().findFragmentByTag("FiltreBottomSheet");
+        FragmentManager fm = ((NavHostFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment)).getChildFragmentManager();
+        attendre(() -> fm.findFragmentByTag("FiltreBottomSheet") != null);
+        return (FiltreBottomSheet) fm.findFragmentByTag("FiltreBottomSheet");
     }
 }
