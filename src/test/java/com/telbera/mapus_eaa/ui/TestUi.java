@@ -92,11 +92,12 @@ public final class TestUi {
         return activity;
     }
 
-    /** The text of the view of id textId in each row of the list, laid out first. */
+    /** The text of the view of id textId in each row of the list, laid out first (at its width, tall enough for all). */
     public static List<String> textes(RecyclerView rv, int textId) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        int w = rv.getWidth() > 0 ? rv.getWidth() : 1080;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
+        rv.layout(0, 0, w, 20000);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             out.add(((TextView) rv.getChildAt(i).findViewById(textId)).getText().toString());
