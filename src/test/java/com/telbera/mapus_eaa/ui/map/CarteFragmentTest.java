@@ -1,15 +1,15 @@
 package com.telbera.mapus_eaa.ui.map;
 
+import static com.telbera.mapus_eaa.StartSupport.attendre;
 import static com.telbera.mapus_eaa.ui.map.MapTest.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.telbera.mapus_eaa.R;
+import com.telbera.mapus_eaa.StartSupport;
 import com.telbera.mapus_eaa.data.AppDatabase;
 import com.telbera.mapus_eaa.ui.carte.CarteFragment;
 
@@ -46,9 +46,7 @@ public class CarteFragmentTest extends MapTest {
         ecouteur.setAccessible(true);
         ((Marker.OnMarkerClickListener) ecouteur.get(pin)).onMarkerClick(pin, carte);
         confirmer();
-        Intent it = shadowOf(hote).getNextStartedActivity();
-        assertEquals(MapActivity.class.getName(), it.getComponent().getClassName());
-        MapActivity a = Robolectric.buildActivity(MapActivity.class, it).setup().get();
+        MapActivity a = (MapActivity) StartSupport.suivante(hote);
         attendre(() -> fragment(a) instanceof MapEditFragment);
     }
 }

@@ -1,5 +1,6 @@
 package com.telbera.mapus_eaa.ui.map;
 
+import static com.telbera.mapus_eaa.StartSupport.attendre;
 import static com.telbera.mapus_eaa.ui.map.MapTest.*;
 import static org.junit.Assert.*;
 

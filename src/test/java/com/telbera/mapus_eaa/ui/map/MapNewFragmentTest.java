@@ -1,5 +1,6 @@
 package com.telbera.mapus_eaa.ui.map;
 
+import static com.telbera.mapus_eaa.StartSupport.attendre;
 import static com.telbera.mapus_eaa.ui.map.MapTest.*;
 import static org.junit.Assert.*;
 
@@ -76,7 +77,7 @@ public class MapNewFragmentTest extends MapTest {
         assertEquals(10, (int) bg(() -> db.parcelleMarkerDao().countByParcelle(CAS, 1, 1)));
         assertFalse(bg(() -> db.traceHistoryParcelleDao().hasHistory(CAS, 1, 1)));
 
-        attendreEdition(a);
+        attendre(() -> fragment(a) instanceof MapEditFragment);
     }
 
     @Test

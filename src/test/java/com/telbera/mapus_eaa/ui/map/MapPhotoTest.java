@@ -1,5 +1,6 @@
 package com.telbera.mapus_eaa.ui.map;
 
+import static com.telbera.mapus_eaa.StartSupport.attendre;
 import static com.telbera.mapus_eaa.ui.map.MapTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.telbera.mapus_eaa.R;
 import com.telbera.mapus_eaa.data.AppDatabase;
 import com.telbera.mapus_eaa.data.entity.PhotoParcelle;
+import com.telbera.mapus_eaa.utils.PhotoGpsStamp;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,14 +40,18 @@ public class MapPhotoTest extends MapTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, demande.intent.getAction());
         Uri sortie = demande.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File f = new File(a.getExternalFilesDir(null), "Pictures/" + sortie.getLastPathSegment());
+        ecrireJpeg(f);
+        shadowOf(a).receiveResult(demande.intent, Activity.RESULT_OK, null);
+        confirmer();
+        return f;
+    }
+
+    private static void ecrireJpeg(File f) throws Exception {
         Bitmap bmp = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         bmp.eraseColor(Color.rgb(0, 150, 0));
         try (FileOutputStream out = new FileOutputStream(f)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(a).receiveResult(demande.intent, Activity.RESULT_OK, null);
-        confirmer();
-        return f;
     }
 
     /** The cartouche at the bottom left is white where the camera's picture was green. */
@@ -56,7 +62,11 @@ public class MapPhotoTest extends MapTest {
 
     @Test
     public void photoDuPourtour_tamponneeEnregistreePuisRemplacee() throws Exception {
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        // The native graphics' JNI tables are filled on first use, and filling them from one of the
+        // app's threads may abort the JVM: stamp a scratch picture on the test's thread first.
+        File essai = File.createTempFile("essai", ".jpg");
+        ecrireJpeg(essai);
+        PhotoGpsStamp.tamponner(essai.getPath(), 0, 0, null, "essai", null, null, null);
         AppDatabase db = preparer();
         delimiter(db);
         MapActivity a = ouvrir(1);

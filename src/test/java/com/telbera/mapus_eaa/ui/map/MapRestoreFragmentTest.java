@@ -1,5 +1,6 @@
 package com.telbera.mapus_eaa.ui.map;
 
+import static com.telbera.mapus_eaa.StartSupport.attendre;
 import static com.telbera.mapus_eaa.ui.map.MapTest.*;
 import static org.junit.Assert.*;
 
@@ -52,6 +53,6 @@ public class MapRestoreFragmentTest extends MapTest {
         attendre(() -> bg(() -> db.parcelleMarkerDao().countByParcelle(CAS, 1, 1)) == 7);
         assertEquals(1, bg(() -> db.parcelleDao().getByCasKeyChampParcelle(CAS, 1, 1)).statut_delimitation);
         assertFalse(bg(() -> db.traceHistoryParcelleDao().hasHistory(CAS, 1, 1)));
-        attendreEdition(b);
+        attendre(() -> fragment(b) instanceof MapEditFragment);
     }
 }

@@ -1,6 +1,6 @@
 package com.telbera.mapus_eaa.ui.map;
 
-import static org.junit.Assert.fail;
+import static com.telbera.mapus_eaa.StartSupport.attendre;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,9 +16,9 @@ import android.os.SystemClock;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.startup.InitializationProvider;
 
 import com.telbera.mapus_eaa.R;
+import com.telbera.mapus_eaa.StartSupport;
 import com.telbera.mapus_eaa.TestDb;
 import com.telbera.mapus_eaa.data.AppDatabase;
 import com.telbera.mapus_eaa.data.entity.Champ;
@@ -28,14 +28,11 @@ import com.telbera.mapus_eaa.data.entity.Parcelle;
 import com.telbera.mapus_eaa.data.entity.ParcelleMarker;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Shared setup of the map tests: one household, one field, two parcels; GPS fixes; waits. */
 abstract class MapTest {
@@ -52,7 +49,7 @@ abstract class MapTest {
     static AppDatabase preparer() throws Exception {
         TestDb.reset();
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.telbera.mapus_eaa.androidx-startup");
+        StartSupport.workManagerNeuf(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.CAMERA);
@@ -164,25 +161,6 @@ abstract class MapTest {
     }
 
     static void confirmer() { cliquer(dialogue(), DialogInterface.BUTTON_POSITIVE); }
-
-    /** Runs the main looper until cond holds (background threads of the app), 10 s at most. */
-    static void attendre(BooleanSupplier cond) {
-        long fin = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < fin) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (cond.getAsBoolean()) return;
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-        fail("condition not met within 10 s");
-    }
-
-    /** After a save, the app opens the edit view 800 ms later: the looper clock is moved on while waiting. */
-    static void attendreEdition(MapActivity a) {
-        attendre(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return fragment(a) instanceof MapEditFragment;
-        });
-    }
 
     /** TestDb.bg without the checked exception, for the lambdas of attendre. */
     static <T> T bg(Callable<T> job) {
