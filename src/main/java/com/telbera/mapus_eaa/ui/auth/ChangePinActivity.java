@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.telbera.mapus_eaa.R;
 import com.telbera.mapus_eaa.databinding.ActivityChangePinBinding;
 import com.telbera.mapus_eaa.prefs.PinManager;
 
@@ -22,10 +21,9 @@ public class ChangePinActivity extends AppCompatActivity {
     private ActivityChangePinBinding binding;
     private PinManager pinManager;
 
-    private final StringBuilder saisie = new StringBuilder();
+    private ClavierPin clavier;
     private String nouveauPin;
     private Etape etape;
-    private View[] dots;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,41 +32,25 @@ public class ChangePinActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
 
         pinManager = new PinManager(this);
-        dots = new View[]{binding.dotPc0, binding.dotPc1, binding.dotPc2, binding.dotPc3};
-
-        // Le chiffre est lu sur le texte de la touche, comme au login.
-        View.OnClickListener digit = v -> onDigit(((TextView) v).getText().toString());
-        for (TextView key : new TextView[]{
+        clavier = new ClavierPin(new TextView[]{
                 binding.btnPcKey0, binding.btnPcKey1, binding.btnPcKey2, binding.btnPcKey3,
                 binding.btnPcKey4, binding.btnPcKey5, binding.btnPcKey6, binding.btnPcKey7,
-                binding.btnPcKey8, binding.btnPcKey9}) {
-            key.setOnClickListener(digit);
-        }
-        binding.btnPcBackspace.setOnClickListener(v -> {
-            if (saisie.length() > 0) saisie.deleteCharAt(saisie.length() - 1);
-            refreshDots();
-        });
+                binding.btnPcKey8, binding.btnPcKey9},
+                binding.btnPcBackspace,
+                new View[]{binding.dotPc0, binding.dotPc1, binding.dotPc2, binding.dotPc3},
+                binding.tvErrorPc, this::valider);
 
         allerA(pinManager.hasPin() ? Etape.ANCIEN : Etape.NOUVEAU);
     }
 
     private void allerA(Etape e) {
         etape = e;
-        saisie.setLength(0);
-        refreshDots();
+        clavier.vider();
         switch (e) {
             case ANCIEN:       binding.tvStepTitle.setText("Entrez votre code PIN actuel"); break;
             case NOUVEAU:      binding.tvStepTitle.setText("Choisissez le nouveau code PIN"); break;
             case CONFIRMATION: binding.tvStepTitle.setText("Confirmez le nouveau code PIN"); break;
         }
-    }
-
-    private void onDigit(String d) {
-        binding.tvErrorPc.setVisibility(View.GONE);
-        if (saisie.length() >= 4) return;
-        saisie.append(d);
-        refreshDots();
-        if (saisie.length() == 4) valider(saisie.toString());
     }
 
     private void valider(String pin) {
@@ -101,13 +83,5 @@ public class ChangePinActivity extends AppCompatActivity {
     private void erreur(String msg) {
         binding.tvErrorPc.setText(msg);
         binding.tvErrorPc.setVisibility(View.VISIBLE);
-    }
-
-    private void refreshDots() {
-        for (int i = 0; i < dots.length; i++) {
-            dots[i].setBackgroundResource(i < saisie.length()
-                    ? R.drawable.pin_dot_filled
-                    : R.drawable.pin_dot_empty);
-        }
     }
 }

@@ -23,10 +23,9 @@ public class ForgotPinActivity extends AppCompatActivity {
     private AgentIdentity identity;
 
     private int etape;
-    private final StringBuilder saisie = new StringBuilder();
+    private ClavierPin clavier;
     private String nouveauPin;
 
-    private View[] dots;
     private View[] dotsEtape;
 
     @Override
@@ -36,24 +35,19 @@ public class ForgotPinActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
 
         identity = new AgentIdentity(this);
-        dots = new View[]{binding.dotFg0, binding.dotFg1, binding.dotFg2, binding.dotFg3};
         dotsEtape = new View[]{binding.dotEtapeFg0, binding.dotEtapeFg1, binding.dotEtapeFg2};
 
         if (!identity.nom().isEmpty()) binding.tvGreetingForgot.setText("Bonjour " + identity.nom());
         binding.btnAnnulerForgot.setOnClickListener(v -> finish());
         binding.btnValidateAnswer.setOnClickListener(v -> validerReponse());
 
-        View.OnClickListener chiffre = v -> onChiffre(((TextView) v).getText().toString());
-        for (TextView k : new TextView[]{
+        clavier = new ClavierPin(new TextView[]{
                 binding.btnFgKey0, binding.btnFgKey1, binding.btnFgKey2, binding.btnFgKey3,
                 binding.btnFgKey4, binding.btnFgKey5, binding.btnFgKey6, binding.btnFgKey7,
-                binding.btnFgKey8, binding.btnFgKey9}) {
-            k.setOnClickListener(chiffre);
-        }
-        binding.btnFgBackspace.setOnClickListener(v -> {
-            if (saisie.length() > 0) saisie.deleteCharAt(saisie.length() - 1);
-            refreshDots();
-        });
+                binding.btnFgKey8, binding.btnFgKey9},
+                binding.btnFgBackspace,
+                new View[]{binding.dotFg0, binding.dotFg1, binding.dotFg2, binding.dotFg3},
+                binding.tvErrorForgot, this::surPin);
 
         afficherEtape(0);
     }
@@ -87,21 +81,14 @@ public class ForgotPinActivity extends AppCompatActivity {
             binding.tvStepTitleForgot.setText("Confirmez le code PIN");
             binding.tvStepSubtitleForgot.setText("Saisissez à nouveau les 4 chiffres");
         }
-        saisie.setLength(0);
-        refreshDots();
+        clavier.vider();
     }
 
-    private void onChiffre(String d) {
-        binding.tvErrorForgot.setVisibility(View.GONE);
-        if (saisie.length() >= 4) return;
-        saisie.append(d);
-        refreshDots();
-        if (saisie.length() < 4) return;
-
+    private void surPin(String pin) {
         if (etape == 1) {
-            nouveauPin = saisie.toString();
+            nouveauPin = pin;
             afficherEtape(2);
-        } else if (nouveauPin.contentEquals(saisie)) {
+        } else if (nouveauPin.equals(pin)) {
             new PinManager(this).setPin(nouveauPin);
             // Comme LoginActivity : aucun écran de connexion ne reste derrière l'écran principal.
             startActivity(new Intent(this, MainActivity.class)
@@ -110,14 +97,6 @@ public class ForgotPinActivity extends AppCompatActivity {
         } else {
             afficherEtape(1);
             showError("Les deux codes ne correspondent pas — recommencez");
-        }
-    }
-
-    private void refreshDots() {
-        for (int i = 0; i < dots.length; i++) {
-            dots[i].setBackgroundResource(i < saisie.length()
-                    ? R.drawable.pin_dot_filled
-                    : R.drawable.pin_dot_empty);
         }
     }
 
