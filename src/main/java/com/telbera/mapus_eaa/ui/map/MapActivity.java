@@ -249,7 +249,7 @@ public class MapActivity extends AppCompatActivity {
                     if (nom.isEmpty()) { Toast.makeText(this, "Nom requis", Toast.LENGTH_SHORT).show(); return; }
 
                     new Thread(() -> {
-                        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.FRANCE).format(new Date());
+                        String now = new SimpleDateFormat(AppConstants.DATETIME_FMT, Locale.FRANCE).format(new Date());
                         int idNouvelle = db.parcelleDao().nextIdParcelle(casKey, idChamp);
                         Parcelle p = new Parcelle();
                         p.cas_key = casKey;
