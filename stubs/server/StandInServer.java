@@ -365,7 +365,7 @@ public final class StandInServer {
         return Arrays.stream(apks).max(Comparator.comparingLong(File::lastModified).thenComparing(File::getName)).get();
     }
 
-    /** version_code and version_name read with aapt from the newest .apk of <data>/apk, its SHA-256 and size. */
+    /** version_code and version_name read with aapt from the newest .apk of <data>/apk, and its SHA-256. */
     private Rep appVersion() throws Exception {
         File apk = apk();
         if (apk == null) return ok("Aucune mise à jour", JsonNull.INSTANCE);
@@ -379,7 +379,6 @@ public final class StandInServer {
         data.addProperty("version_name", name.find() ? name.group(1) : "");
         data.addProperty("sha256", HexFormat.of().formatHex(
                 MessageDigest.getInstance("SHA-256").digest(Files.readAllBytes(apk.toPath()))));
-        data.addProperty("taille", apk.length());
         return ok("Version " + data.get("version_name").getAsString(), data);
     }
 

@@ -6,6 +6,4 @@ public class AppVersion {
     public String version_name;
     /** SHA-256 de l'APK, en hexadécimal minuscule. */
     public String sha256;
-    /** Taille de l'APK en octets. */
-    public long   taille;
 }
