@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -16,6 +19,7 @@ import com.telbera.mapus_eaa.data.repository.CsdbRepository;
 import com.telbera.mapus_eaa.network.ApiClient;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -70,6 +74,19 @@ public final class StartSupport {
         WorkManager.initialize(ctx, new Configuration.Builder().build());
     }
 
+    /** One GPS fix at lat / lng with this accuracy, through Robolectric's location manager. */
+    public static void fix(double lat, double lng, float precision) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(precision);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits for the next activity a starts and launches it. */
     public static Activity suivante(Activity a) throws Exception {
         attendre(() -> shadowOf(a).peekNextStartedActivity() != null);
@@ -82,6 +99,13 @@ public final class StartSupport {
     public static void taper(Activity a, int... ids) {
         for (int id : ids) a.findViewById(id).performClick();
         for (int i = 0; i < 5; i++) tourner();
+    }
+
+    /** Types pin on a keypad whose keys are named prefixe0..prefixe9. */
+    public static void taperPin(Activity a, String prefixe, String pin) {
+        for (char c : pin.toCharArray()) {
+            taper(a, a.getResources().getIdentifier(prefixe + c, "id", a.getPackageName()));
+        }
     }
 
     /** Runs the main looper (its clock moves on) while background threads work, until cond holds. */

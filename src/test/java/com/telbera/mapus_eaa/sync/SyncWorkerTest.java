@@ -11,13 +11,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.telbera.mapus_eaa.StartSupport;
 import com.telbera.mapus_eaa.TestDb;
 import com.telbera.mapus_eaa.data.AppDatabase;
 import com.telbera.mapus_eaa.data.entity.Carre;
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.ConnectException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -57,9 +55,8 @@ public class SyncWorkerTest {
     public void setUp() throws Exception {
         ctx = RuntimeEnvironment.getApplication();
         TestDb.reset();
-        oublierWorkManager();
         reseauValide();
-        WorkManager.initialize(ctx, new Configuration.Builder().build());
+        StartSupport.workManagerNeuf(ctx);
         db = AppDatabase.getInstance(ctx);
         SampleCsdb.write(SampleCsdb.mapusDir(), "_A", 5.0);
         TestDb.bg(() -> CsdbRepository.importAll(ctx));
@@ -77,7 +74,7 @@ public class SyncWorkerTest {
     public void cycleComplet_donneesPhotosEtCsdbEnvoyes_puisRienDeNouveau() throws Exception {
         File dataDir = new File(ctx.getCacheDir(), "serveur");
         serveur = StandInServer.start(0, dataDir);
-        pointerVers(serveur.baseUrl());
+        StartSupport.pointerVers(serveur.baseUrl());
         String cas = SampleCsdb.CAS_KEY_1;
         File jpeg = new File(ctx.getExternalFilesDir(null), "Pictures/" + cas + "_CONTOUR_1.jpg");
         jpeg.getParentFile().mkdirs();
@@ -154,7 +151,7 @@ public class SyncWorkerTest {
     public void serveurInjoignable_logErreurEtNouvelEssai() throws Exception {
         int port;
         try (ServerSocket s = new ServerSocket(0)) { port = s.getLocalPort(); }
-        pointerVers("http://127.0.0.1:" + port + "/");
+        StartSupport.pointerVers("http://127.0.0.1:" + port + "/");
 
         SyncScheduler.triggerManualSync(ctx);
         // Nouvel essai : la tâche revient en file (contrainte réseau, délai) après son premier passage.
@@ -163,11 +160,6 @@ public class SyncWorkerTest {
         SyncLog log = TestDb.bg(() -> db.syncLogDao().getLatestByType("ALL"));
         assertEquals(SyncLog.STATUT_ERREUR, log.statut);
         assertEquals(SyncErrorMessages.pour(new ConnectException()), log.message);
-    }
-
-    private void pointerVers(String url) {
-        System.setProperty("mapus.base_url", url);
-        ApiClient.reset();
     }
 
     /** Fait tourner le thread principal (les repositories y postent) jusqu'à ce que "sync_pending" vérifie fin. */
@@ -191,14 +183,5 @@ public class SyncWorkerTest {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
-
-    /** WorkManager garde son instance en statique : l'oublier pour que chaque test l'initialise (comme WorkManagerInitializer) sur son contexte. */
-    private static void oublierWorkManager() throws Exception {
-        for (String nom : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
-            Field f = WorkManagerImpl.class.getDeclaredField(nom);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
     }
 }

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.telbera.mapus_eaa.StartSupport.attendre;
 import static com.telbera.mapus_eaa.StartSupport.suivante;
-import static com.telbera.mapus_eaa.StartSupport.taper;
+import static com.telbera.mapus_eaa.StartSupport.taperPin;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -89,10 +89,7 @@ public class SettingsFragmentTest {
     }
 
     private AppCompatActivity parametres() {
-        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        a.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new SettingsFragment()).commitNow();
-        return a;
+        return TestUi.heberger(new SettingsFragment());
     }
 
     private static String texte(Activity a, int id) {
@@ -114,13 +111,6 @@ public class SettingsFragmentTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.editText)).setText(valeur);
         sheet.findViewById(R.id.dismiss).performClick();
-    }
-
-    /** Tape un code sur un clavier dont les touches s'appellent prefixe0..prefixe9. */
-    private static void taperPin(Activity a, String prefixe, String pin) {
-        for (char c : pin.toCharArray()) {
-            taper(a, a.getResources().getIdentifier(prefixe + c, "id", a.getPackageName()));
-        }
     }
 
     // 1 ─────────────────────────────────────────────────────────────────────

@@ -11,6 +11,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telbera.mapus_eaa.StartSupport;
@@ -86,9 +87,14 @@ public final class TestUi {
 
     /** The Ménages tab, shown in an activity. */
     public static AppCompatActivity ouvrirMenages() {
+        return heberger(new MenagesFragment());
+    }
+
+    /** The fragment, shown in a bare activity. */
+    public static AppCompatActivity heberger(Fragment fragment) {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new MenagesFragment()).commitNow();
+                .add(android.R.id.content, fragment).commitNow();
         return activity;
     }
 

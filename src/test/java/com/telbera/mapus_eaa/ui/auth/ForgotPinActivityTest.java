@@ -2,6 +2,7 @@ package com.telbera.mapus_eaa.ui.auth;
 
 import static com.telbera.mapus_eaa.StartSupport.attendre;
 import static com.telbera.mapus_eaa.StartSupport.taper;
+import static com.telbera.mapus_eaa.StartSupport.taperPin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,12 +33,6 @@ public class ForgotPinActivityTest {
 
     @After public void tearDown() throws Exception { TestDb.reset(); }
 
-    private static void taperPin(Activity a, String pin) {
-        for (char c : pin.toCharArray()) {
-            taper(a, a.getResources().getIdentifier("btnFgKey" + c, "id", a.getPackageName()));
-        }
-    }
-
     private static void repondre(Activity a, String reponse) {
         ((EditText) a.findViewById(R.id.etAnswer)).setText(reponse);
         taper(a, R.id.btnValidateAnswer);
@@ -60,14 +55,14 @@ public class ForgotPinActivityTest {
 
         repondre(a, "101");
         assertEquals(View.VISIBLE, a.findViewById(R.id.gridKeypadForgot).getVisibility());
-        taperPin(a, "5678");
-        taperPin(a, "5678");
+        taperPin(a, "btnFgKey", "5678");
+        taperPin(a, "btnFgKey", "5678");
         LoginActivityTest.ouvreLAccueil(a);
         assertFalse(new PinManager(ctx).verify("1234"));
 
         LoginActivity relance = Robolectric.buildActivity(LoginActivity.class).setup().get();
         attendre(() -> relance.findViewById(R.id.tvForgotPin).getVisibility() == View.VISIBLE);
-        LoginActivityTest.taperPin(relance, "5678");
+        taperPin(relance, "btnKey", "5678");
         LoginActivityTest.ouvreLAccueil(relance);
     }
 }

@@ -2,6 +2,7 @@ package com.telbera.mapus_eaa.ui.auth;
 
 import static com.telbera.mapus_eaa.StartSupport.attendre;
 import static com.telbera.mapus_eaa.StartSupport.taper;
+import static com.telbera.mapus_eaa.StartSupport.taperPin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,12 +49,6 @@ public class LoginActivityTest {
         return a;
     }
 
-    static void taperPin(Activity a, String pin) {
-        for (char c : pin.toCharArray()) {
-            taper(a, a.getResources().getIdentifier("btnKey" + c, "id", a.getPackageName()));
-        }
-    }
-
     static void ouvreLAccueil(Activity a) {
         attendre(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(),
@@ -69,14 +64,14 @@ public class LoginActivityTest {
         LoginActivity a = ouvrir();
         assertEquals("Définissez votre code PIN", ((TextView) a.findViewById(R.id.tvPinLabel)).getText().toString());
 
-        taperPin(a, "1234");
+        taperPin(a, "btnKey", "1234");
         assertEquals(View.VISIBLE, a.findViewById(R.id.rowConfirm).getVisibility());
-        taperPin(a, "1235");
+        taperPin(a, "btnKey", "1235");
         assertEquals("Les deux codes ne correspondent pas — recommencez", erreur(a));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rowPin).getVisibility());
 
-        taperPin(a, "1234");
-        taperPin(a, "1234");
+        taperPin(a, "btnKey", "1234");
+        taperPin(a, "btnKey", "1234");
         ouvreLAccueil(a);
         assertTrue(new PinManager(ctx).verify("1234"));
     }
@@ -85,11 +80,11 @@ public class LoginActivityTest {
         new PinManager(ctx).setPin("1234");
         LoginActivity a = ouvrir();
 
-        taperPin(a, "0000");
+        taperPin(a, "btnKey", "0000");
         assertEquals("Code incorrect — réessayez", erreur(a));
         assertEquals(null, shadowOf(a).peekNextStartedActivity());
 
-        taperPin(a, "1234");
+        taperPin(a, "btnKey", "1234");
         ouvreLAccueil(a);
     }
 

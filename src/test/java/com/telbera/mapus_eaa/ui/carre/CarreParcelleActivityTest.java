@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telbera.mapus_eaa.R;
+import com.telbera.mapus_eaa.StartSupport;
 import com.telbera.mapus_eaa.TestDb;
 import com.telbera.mapus_eaa.data.entity.Carre;
 import com.telbera.mapus_eaa.data.entity.CarreProgress;
@@ -56,7 +57,7 @@ public class CarreParcelleActivityTest {
     }
 
     private static void etape(CarreParcelleActivity act, Class<?> fragment) throws Exception {
-        Terrain.attendre(() -> fragment.isInstance(act.getSupportFragmentManager()
+        StartSupport.attendre(() -> fragment.isInstance(act.getSupportFragmentManager()
                 .findFragmentById(R.id.carreFragmentContainer)));
     }
 
@@ -99,10 +100,10 @@ public class CarreParcelleActivityTest {
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(2025, 9, 15);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Terrain.attendre(() -> ((TextView) act.findViewById(R.id.tvDateRecoltePrevue))
+        StartSupport.attendre(() -> ((TextView) act.findViewById(R.id.tvDateRecoltePrevue))
                 .getText().toString().endsWith("15/10/2025"));
         clic(act, R.id.btnEnregistrerPieds);
-        Terrain.attendre(act::isFinishing);
+        StartSupport.attendre(act::isFinishing);
     }
 
     @Test
@@ -159,7 +160,7 @@ public class CarreParcelleActivityTest {
         clic(act, R.id.btnFaisableNon);
         clic(act, R.id.radioAccesImpossible);
         clic(act, R.id.btnValiderFaisabilite);
-        Terrain.attendre(act::isFinishing);
+        StartSupport.attendre(act::isFinishing);
 
         Carre c = Terrain.carre(1);
         assertFalse(c.faisable);
@@ -192,7 +193,7 @@ public class CarreParcelleActivityTest {
     private static void coins(CarreParcelleActivity act, GeoPoint... coins) throws Exception {
         for (int i = 0; i < coins.length; i++) {
             int n = i + 1;
-            Terrain.attendre(() -> ((TextView) act.findViewById(R.id.tvTitreCoinRectangle))
+            StartSupport.attendre(() -> ((TextView) act.findViewById(R.id.tvTitreCoinRectangle))
                     .getText().toString().equals("Coin " + n + " / 4"));
             capturer(act, coins[i], R.id.btnConfirmerCoinRectangle);
         }
@@ -227,7 +228,7 @@ public class CarreParcelleActivityTest {
         etape(act, EtapeCoinRectangleFragment.class);
         assertNull(Terrain.carre(1));
         // The four corners stay kept in the progress, ready for « Continuer quand même ».
-        Terrain.attendre(() -> coinsGardes() == 4);
+        StartSupport.attendre(() -> coinsGardes() == 4);
     }
 
     @Test

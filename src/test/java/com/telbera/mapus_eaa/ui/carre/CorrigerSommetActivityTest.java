@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.telbera.mapus_eaa.R;
+import com.telbera.mapus_eaa.StartSupport;
 import com.telbera.mapus_eaa.TestDb;
 import com.telbera.mapus_eaa.data.entity.Carre;
 
@@ -31,12 +32,12 @@ public class CorrigerSommetActivityTest {
         CorrigerSommetActivity act = Terrain.suivante(CorrigerSommetActivity.class).get();
 
         // P3 moved 2 m north-east: (32, 32) instead of (30, 30).
-        Terrain.attendre(() -> {
+        StartSupport.attendre(() -> {
             Terrain.fix(point(32, 32), 3f);
             return act.findViewById(R.id.btnConfirmerSommet).isEnabled();
         });
         act.findViewById(R.id.btnConfirmerSommet).performClick();
-        Terrain.attendre(act::isFinishing);
+        StartSupport.attendre(act::isFinishing);
 
         Carre c = Terrain.carre(1);
         assertEquals(point(32, 32).getLatitude(), c.p3_latitude, 1e-9);

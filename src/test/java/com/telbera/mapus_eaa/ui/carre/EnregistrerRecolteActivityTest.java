@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telbera.mapus_eaa.R;
+import com.telbera.mapus_eaa.StartSupport;
 import com.telbera.mapus_eaa.TestDb;
 import com.telbera.mapus_eaa.data.entity.Carre;
 import com.telbera.mapus_eaa.data.entity.PhotoCarre;
@@ -38,7 +39,7 @@ public class EnregistrerRecolteActivityTest {
         assertEquals("Enregistrer", action.getText().toString());
         action.performClick();
         EnregistrerRecolteActivity act = Terrain.suivante(EnregistrerRecolteActivity.class).get();
-        Terrain.attendre(() -> ((TextView) act.findViewById(R.id.tvDateRecoltePrevueRappel))
+        StartSupport.attendre(() -> ((TextView) act.findViewById(R.id.tvDateRecoltePrevueRappel))
                 .getText().length() > 0);
 
         act.findViewById(R.id.btnRecolteOui).performClick();
@@ -54,7 +55,7 @@ public class EnregistrerRecolteActivityTest {
         shadowOf(act).receiveResult(camera.intent, Activity.RESULT_OK, null);
 
         act.findViewById(R.id.btnEnregistrerRecolte).performClick();
-        Terrain.attendre(act::isFinishing);
+        StartSupport.attendre(act::isFinishing);
 
         Carre c = Terrain.carre(1);
         assertTrue(c.veut_recolte);

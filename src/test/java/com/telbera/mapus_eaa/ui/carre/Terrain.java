@@ -1,22 +1,20 @@
 package com.telbera.mapus_eaa.ui.carre;
 
+import static com.telbera.mapus_eaa.StartSupport.attendre;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.telbera.mapus_eaa.R;
+import com.telbera.mapus_eaa.StartSupport;
 import com.telbera.mapus_eaa.TestDb;
 import com.telbera.mapus_eaa.data.AppDatabase;
 import com.telbera.mapus_eaa.data.entity.Carre;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * A walked parcel for the carré tests: a 60 m × 60 m square whose south-west corner is point A,
@@ -176,26 +173,7 @@ final class Terrain {
 
     /** One GPS fix at p with this accuracy, two seconds after the previous one. */
     static void fix(GeoPoint p, float accuracy) {
-        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(p.getLatitude());
-        l.setLongitude(p.getLongitude());
-        l.setAccuracy(accuracy);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).simulateLocation(l);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (database work runs on worker threads). */
-    static void attendre(BooleanSupplier condition) throws InterruptedException {
-        long fin = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > fin) throw new AssertionError("condition jamais remplie");
-            Thread.sleep(10);
-        }
+        StartSupport.fix(p.getLatitude(), p.getLongitude(), accuracy);
     }
 }

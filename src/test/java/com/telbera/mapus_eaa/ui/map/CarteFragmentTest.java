@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.telbera.mapus_eaa.R;
 import com.telbera.mapus_eaa.StartSupport;
+import com.telbera.mapus_eaa.ui.TestUi;
 import com.telbera.mapus_eaa.data.AppDatabase;
 import com.telbera.mapus_eaa.ui.carte.CarteFragment;
 
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Marker;
 import org.osmdroid.views.overlay.Overlay;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +30,7 @@ public class CarteFragmentTest extends MapTest {
     public void vueDEnsemble_montreLaParcelleDelimiteeEtLOuvre() throws Exception {
         AppDatabase db = preparer();
         delimiter(db);
-        AppCompatActivity hote = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        hote.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new CarteFragment()).commitNow();
+        AppCompatActivity hote = TestUi.heberger(new CarteFragment());
 
         TextView legende = hote.findViewById(R.id.tvLegendeCarte);
         attendre(() -> legende.getText().toString().startsWith("1 parcelle(s) délimitée(s)"));

@@ -8,11 +8,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -134,15 +131,7 @@ abstract class MapTest {
 
     /** One GPS fix, nordM / estM metres from the origin, through the shadow location manager. */
     static void fix(double nordM, double estM, float precision) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat(nordM));
-        l.setLongitude(lng(estM));
-        l.setAccuracy(precision);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
-        shadowOf(Looper.getMainLooper()).idle();
+        StartSupport.fix(lat(nordM), lng(estM), precision);
     }
 
     static void clic(MapActivity a, int id) {
