@@ -66,7 +66,6 @@ public class SyncWorkerTest {
     public void tearDown() throws Exception {
         WorkManager.getInstance(ctx).cancelAllWork().getResult().get();
         if (serveur != null) serveur.stop();
-        System.clearProperty("mapus.base_url");
         ApiClient.reset();
     }
 

@@ -80,7 +80,6 @@ public class SettingsFragmentTest {
     public void tearDown() throws Exception {
         TestDb.reset();
         if (serveur != null) serveur.stop();
-        System.clearProperty("mapus.base_url");
         ApiClient.reset();
     }
 
