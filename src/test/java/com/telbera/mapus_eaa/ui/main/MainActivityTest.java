@@ -13,7 +13,10 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -28,6 +31,7 @@ import com.telbera.mapus_eaa.StartSupport;
 import com.telbera.mapus_eaa.TestDb;
 import com.telbera.mapus_eaa.prefs.GpsWarmupManager;
 import com.telbera.mapus_eaa.service.GpsWarmupService;
+import com.telbera.mapus_eaa.ui.CultureListActivity;
 import com.telbera.mapus_eaa.ui.dashboard.AccueilFragment;
 
 import org.junit.After;
@@ -38,10 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 
-/** Job 5: the dashboard on the imported sample, the sync button, the tabs and the settings entry; the GPS warm-up. */
+/** Job 5: the dashboard on the imported sample, the sync button, the tabs and the settings entry (its last card above the bar); the GPS warm-up. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -108,6 +113,27 @@ public class MainActivityTest {
         assertEquals(R.id.accueilFragment, nav.getCurrentDestination().getId());
         taper(a, R.id.btnSettingsAccueil);
         assertEquals(R.id.settingsFragment, nav.getCurrentDestination().getId());
+    }
+
+    @Config(qualifiers = "w360dp-h760dp")
+    @Test public void reglagesDefilesJusquEnBas_laCarteDesCulturesSOuvreDUnToucherAuDessusDeLaBarre() {
+        ouvrir();
+        taper(a, R.id.btnSettingsAccueil);
+        View carte = a.findViewById(R.id.cardListeCultures);
+        ScrollView defilement = (ScrollView) carte.getParent().getParent();
+        defilement.scrollTo(0, defilement.getChildAt(0).getHeight()); // tout en bas (borné par la vue)
+        StartSupport.tourner();
+
+        int[] xy = new int[2];
+        carte.getLocationInWindow(xy);
+        float x = xy[0] + carte.getWidth() / 2f, y = xy[1] + carte.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        StartSupport.tourner();
+
+        Intent suivante = shadowOf(a).getNextStartedActivity();
+        assertEquals(CultureListActivity.class.getName(), suivante == null ? null : suivante.getComponent().getClassName());
     }
 
     @Test public void prechauffageGps_leServiceTientLeGpsAuModeChoisi_jusquALArret() {
