@@ -264,7 +264,8 @@ public class ChampsActivity extends AppCompatActivity {
         Intent i = new Intent(this, MapActivity.class);
         i.putExtra("cas_key", casKey);
         i.putExtra("id_champ", champ.id_champ);
-        i.putExtra("id_parcelle", parcelle.id_parcelle);
+        // No parcel yet (a manual household's new field): the map opens its add-parcel form.
+        i.putExtra("id_parcelle", parcelle != null ? parcelle.id_parcelle : -1);
         // A champ with no name is titled "Champ " followed by its id_champ, for example "Champ 3".
         i.putExtra("nom_benef", champ.nom_champ != null && !champ.nom_champ.isEmpty() ? champ.nom_champ
                 : ("Champ " + champ.id_champ));

@@ -159,7 +159,11 @@ public class ChampsAdapter extends RecyclerView.Adapter<ChampsAdapter.VH> {
             }
 
             // ── Toggle expand ─────────────────────────────────────
-            headerChamp.setOnClickListener(v -> onToggle.run());
+            // With the menu enabled, a field with no parcel opens the map to add its first one.
+            headerChamp.setOnClickListener(v -> {
+                if (menuEnabled && (parcelles == null || parcelles.isEmpty())) parcelleCb.on(c, null);
+                else onToggle.run();
+            });
             // The chevron points one way at 270° when expanded and the other way at 90° when
             // collapsed.
             ivChevronChamp.setRotation(isExpanded ? 270f : 90f);

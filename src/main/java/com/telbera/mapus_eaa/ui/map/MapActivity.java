@@ -170,7 +170,9 @@ public class MapActivity extends AppCompatActivity {
                 afficherFilAriane(menage, p);
                 afficherPuces();
                 binding.btnAjouterParcelle.setVisibility(ajoutPermis ? View.VISIBLE : View.GONE);
-                showFragment(modeChoisi, p);
+                // Champ encore sans parcelle (ménage manuel) : le formulaire d'ajout d'emblée.
+                if (p == null && parcelles.isEmpty() && ajoutPermis) showParcelleForm();
+                else showFragment(modeChoisi, p);
             });
         }).start();
     }
@@ -235,7 +237,10 @@ public class MapActivity extends AppCompatActivity {
                 ? p.nom_parcelle : "Parcelle " + p.id_parcelle;
     }
 
-    /** Ajout d'une parcelle au champ (ménage manuel) : nom et, si saisie, sa culture. */
+    /**
+     * Ajout d'une parcelle au champ (ménage manuel) : nom et, si saisie, sa culture. Pour un champ
+     * encore sans parcelle, un nom vide rouvre le formulaire et l'annulation ferme la carte.
+     */
     private void showParcelleForm() {
         DialogCreerParcelleBinding form = DialogCreerParcelleBinding.inflate(getLayoutInflater());
         new AlertDialog.Builder(this)
@@ -246,7 +251,11 @@ public class MapActivity extends AppCompatActivity {
                             ? form.etNomParcelle.getText().toString().trim() : "";
                     String culture = form.etCultureParcelle.getText() != null
                             ? form.etCultureParcelle.getText().toString().trim() : "";
-                    if (nom.isEmpty()) { Toast.makeText(this, "Nom requis", Toast.LENGTH_SHORT).show(); return; }
+                    if (nom.isEmpty()) {
+                        Toast.makeText(this, "Nom requis", Toast.LENGTH_SHORT).show();
+                        if (parcellesChamp.isEmpty()) showParcelleForm();
+                        return;
+                    }
 
                     new Thread(() -> {
                         String now = new SimpleDateFormat(AppConstants.DATETIME_FMT, Locale.FRANCE).format(new Date());
@@ -273,8 +282,13 @@ public class MapActivity extends AppCompatActivity {
                         runOnUiThread(() -> ouvrirParcelle(idNouvelle, MODE_CHOOSE));
                     }).start();
                 })
-                .setNegativeButton("Annuler", null)
+                .setNegativeButton("Annuler", (d, w) -> quitterSiChampVide())
+                .setOnCancelListener(d -> quitterSiChampVide())
                 .show();
+    }
+
+    private void quitterSiChampVide() {
+        if (parcellesChamp.isEmpty()) finish();
     }
 
     private void confirmerSortiePendantTrace() {

@@ -47,9 +47,7 @@ public class MapRestoreFragmentTest extends MapTest {
         fix(30, 30, 3f);
         fix(30, 0, 3f);
         fix(1, 0, 3f);
-        clic(b, R.id.btnStop);
-        clic(b, R.id.btnSave);
-        confirmer();
+        cloreEtEnregistrer(b);
         attendre(() -> bg(() -> db.parcelleMarkerDao().countByParcelle(CAS, 1, 1)) == 7);
         assertEquals(1, bg(() -> db.parcelleDao().getByCasKeyChampParcelle(CAS, 1, 1)).statut_delimitation);
         assertFalse(bg(() -> db.traceHistoryParcelleDao().hasHistory(CAS, 1, 1)));

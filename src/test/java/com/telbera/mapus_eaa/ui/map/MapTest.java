@@ -151,6 +151,13 @@ abstract class MapTest {
 
     static void confirmer() { cliquer(dialogue(), DialogInterface.BUTTON_POSITIVE); }
 
+    /** Stops the walk near its start, then saves it. */
+    static void cloreEtEnregistrer(MapActivity a) {
+        clic(a, R.id.btnStop);
+        clic(a, R.id.btnSave);
+        confirmer();
+    }
+
     /** TestDb.bg without the checked exception, for the lambdas of attendre. */
     static <T> T bg(Callable<T> job) {
         try { return TestDb.bg(job); } catch (Exception e) { throw new RuntimeException(e); }
