@@ -171,7 +171,7 @@ public class MapActivity extends AppCompatActivity {
                 afficherPuces();
                 binding.btnAjouterParcelle.setVisibility(ajoutPermis ? View.VISIBLE : View.GONE);
                 // Champ encore sans parcelle (ménage manuel) : le formulaire d'ajout d'emblée.
-                if (p == null && parcelles.isEmpty() && ajoutPermis) showParcelleForm();
+                if (parcelles.isEmpty() && ajoutPermis) showParcelleForm();
                 else showFragment(modeChoisi, p);
             });
         }).start();
