@@ -479,7 +479,10 @@ public class CsdbRepository {
             }
 
             roomDb.setTransactionSuccessful();
-        } catch (android.database.sqlite.SQLiteConstraintException e) {
+        } catch (RuntimeException e) {
+            // Les insertions enveloppent la contrainte (wrapFk) avec la table et la ligne.
+            if (!(e instanceof SQLiteConstraintException)
+                    && !(e.getCause() instanceof SQLiteConstraintException)) throw e;
             // Le message de Room ne dit pas QUELLE cle etrangere est violee.
             // On interroge SQLite pour recuperer la table + rowid + reference
             // parente fautives, et on remonte l'info enrichie.
