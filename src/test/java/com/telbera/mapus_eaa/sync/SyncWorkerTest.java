@@ -16,14 +16,17 @@ import androidx.work.WorkManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.telbera.mapus_eaa.StartSupport;
 import com.telbera.mapus_eaa.TestDb;
 import com.telbera.mapus_eaa.data.AppDatabase;
 import com.telbera.mapus_eaa.data.entity.Carre;
+import com.telbera.mapus_eaa.data.entity.Menage;
 import com.telbera.mapus_eaa.data.entity.ParcelleMarker;
 import com.telbera.mapus_eaa.data.entity.PhotoParcelle;
 import com.telbera.mapus_eaa.data.entity.SyncLog;
 import com.telbera.mapus_eaa.data.repository.CsdbRepository;
+import com.telbera.mapus_eaa.data.repository.SyncRepository;
 import com.telbera.mapus_eaa.network.ApiClient;
 import com.telbera.mapus_eaa.utils.SyncErrorMessages;
 
@@ -37,9 +40,16 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.net.ConnectException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import sample.SampleCsdb;
 import server.StandInServer;
@@ -133,6 +143,50 @@ public class SyncWorkerTest {
         assertEquals(SyncLog.STATUT_VIDE, second.statut);
         assertEquals("Aucun changement — tout synchronisé", second.message);
         assertEquals(SyncLog.STATUT_VIDE, TestDb.bg(() -> db.syncLogDao().getLatestByType("PHOTOS")).statut);
+    }
+
+    @Test
+    public void menageModifiePendantLEnvoi_resteAEnvoyer() throws Exception {
+        // Un serveur qui ne répond qu'une fois le ménage modifié, une seconde après l'envoi.
+        CountDownLatch recu = new CountDownLatch(1), modifie = new CountDownLatch(1);
+        HttpServer lent = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        lent.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            recu.countDown();
+            try { modifie.await(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+            byte[] rep = "{\"success\":true,\"message\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, rep.length);
+            ex.getResponseBody().write(rep);
+            ex.close();
+        });
+        lent.start();
+        StartSupport.pointerVers("http://127.0.0.1:" + lent.getAddress().getPort() + "/");
+        String[] issue = {null};
+        new SyncRepository(ctx).syncAll(new SyncRepository.SyncCallback() {
+            @Override public void onSuccess(String r) { issue[0] = r; }
+            @Override public void onError(String e) { issue[0] = e; }
+        });
+        assertTrue(recu.await(10, TimeUnit.SECONDS));
+        Thread.sleep(1100);
+        String cas = SampleCsdb.CAS_KEY_1;
+        TestDb.bg(() -> {
+            Menage m = db.menageDao().getByCasKey(cas);
+            m.nom_chef_menage = "Kouadio Ama";
+            m.updated_at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
+            db.menageDao().update(m);
+            return null;
+        });
+        modifie.countDown();
+        for (int i = 0; i < 200 && issue[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        lent.stop(0);
+
+        assertTrue(issue[0], issue[0].startsWith("✓"));
+        List<Menage> aEnvoyer = TestDb.bg(() -> db.menageDao().getAllPendingSync());
+        assertEquals(1, aEnvoyer.size());
+        assertEquals(cas, aEnvoyer.get(0).cas_key);
     }
 
     /** Les repositories mettent leur log à jour sur un thread à part, après leur callback. */

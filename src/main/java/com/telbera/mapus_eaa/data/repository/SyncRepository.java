@@ -316,6 +316,8 @@ public class SyncRepository {
                              List<CarreKey> carreToMark,
                              SyncLog log, long start,
                              SyncCallback callback) {
+        // Taken before the request leaves, so a row edited while it is in flight stays pending.
+        String dateEnvoi = nowStr();
         ApiClient.api(ctx).syncAll(payload).enqueue(new Callback<ApiResponse<Object>>() {
             @Override
             public void onResponse(Call<ApiResponse<Object>> c, Response<ApiResponse<Object>> r) {
@@ -326,9 +328,9 @@ public class SyncRepository {
                     // Retrofit on Android delivers onResponse on the main thread, and Room queries
                     // are not run there, so all marking happens on a fresh background thread.
                     new Thread(() -> {
-                        // One timestamp is shared by every row marked for this response, so they
-                        // all carry the same date_synchro.
-                        String now = nowStr();
+                        // One timestamp, taken when the request was sent, is shared by every row
+                        // marked for this response, so they all carry the same date_synchro.
+                        String now = dateEnvoi;
                         for (ParcelleKey pk : toMarkSynced) {
                             db.parcelleDao().updateSynced(
                                     pk.casKey, pk.idChamp, pk.idParcelle, now);
