@@ -94,8 +94,7 @@ public class CarreParcelleCalculator {
 
         // Tirage d'un couple (A, B), différent de eviterAB s'il est fourni
         int bLat = 0, bLon = 0;
-        // If all 20 draws equal eviterAB, the loop ends without assigning, and valeurA and valeurB
-        // stay 0.
+        // If all 20 draws equal eviterAB, the loop ends without assigning, and a failure is thrown.
         for (int tentative = 1; tentative <= MAX_TENTATIVES_TIRAGE; tentative++) {
             int[] couple = genererCoupleIndependant(demiPerimetre);
             // When eviterAB is non-null it must hold at least 2 entries. The comparison ignores
@@ -105,6 +104,11 @@ public class CarreParcelleCalculator {
                 bLat = couple[0]; bLon = couple[1];
                 break;
             }
+        }
+
+        if (bLat == 0) {
+            throw new EchecException("Impossible de tirer un couple différent de celui à éviter après "
+                    + MAX_TENTATIVES_TIRAGE + " tentatives.");
         }
 
         Resultat res = new Resultat();

@@ -20,6 +20,7 @@ import com.telbera.mapus_eaa.StartSupport;
 import com.telbera.mapus_eaa.TestDb;
 import com.telbera.mapus_eaa.data.entity.Carre;
 import com.telbera.mapus_eaa.data.entity.CarreProgress;
+import com.telbera.mapus_eaa.data.entity.ParcelleMarker;
 import com.telbera.mapus_eaa.utils.AppConstants;
 
 import org.junit.After;
@@ -166,6 +167,33 @@ public class CarreParcelleActivityTest {
         assertFalse(c.faisable);
         assertEquals(Carre.RAISON_ACCES_IMPOSSIBLE, (int) c.raison_refus_code);
         assertNull(c.raison_refus_autre);
+    }
+
+    @Test
+    public void nouveauTirageSansAutreCouple_gardeLeCoupleTire() throws Exception {
+        // 1,75 m de côté : demi-périmètre 3,5 m, seul le couple (1, 2) peut être tiré.
+        TestDb.bg(() -> {
+            Terrain.db().parcelleMarkerDao().deleteByParcelle(Terrain.CAS_KEY, Terrain.ID_CHAMP, Terrain.ID_PARCELLE);
+            GeoPoint[] coins = {point(0, 0), point(1.75, 0), point(1.75, 1.75), point(0, 1.75)};
+            for (int i = 0; i < coins.length; i++) {
+                ParcelleMarker mk = new ParcelleMarker();
+                mk.cas_key = Terrain.CAS_KEY;
+                mk.id_champ = Terrain.ID_CHAMP;
+                mk.id_parcelle = Terrain.ID_PARCELLE;
+                mk.ordre_marker = i + 1;
+                mk.latitude = coins[i].getLatitude();
+                mk.longitude = coins[i].getLongitude();
+                Terrain.db().parcelleMarkerDao().insert(mk);
+            }
+            return null;
+        });
+        CarreParcelleActivity act = jusquAuTirage(lancer().get());
+        assertEquals(1, act.resultat.valeurA);
+        assertEquals(2, act.resultat.valeurB);
+
+        clic(act, R.id.btnRegenerer);
+        assertEquals(1, act.resultat.valeurA);
+        assertEquals(2, act.resultat.valeurB);
     }
 
     /** From the draw to the rectangle's dimensions (defaults 25 × 4 m for a 10 m side). */
