@@ -146,8 +146,8 @@ public class GpsQualityManager {
         // Calling start() twice registers only once. Without a LocationManager, started stays
         // false.
         if (started || lm == null) return;
-        // started is set even if registration later throws SecurityException, so start() does
-        // nothing until stop() is called.
+        // started is set before registering and cleared again if registration throws
+        // SecurityException, so a later start() can retry.
         started = true;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -180,6 +180,7 @@ public class GpsQualityManager {
                 lm.registerGnssStatusCallback(gnssCallback, null);
             } catch (SecurityException ignored) {
                 // Permission de localisation requise
+                started = false;
             }
         } else {
             // API < 24 : via GpsStatus (plus ancien)
@@ -200,7 +201,9 @@ public class GpsQualityManager {
             };
             try {
                 lm.addGpsStatusListener(gpsLegacyListener);
-            } catch (SecurityException ignored) {}
+            } catch (SecurityException ignored) {
+                started = false;
+            }
         }
     }
 
