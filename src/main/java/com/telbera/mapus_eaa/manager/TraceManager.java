@@ -300,13 +300,6 @@ public class TraceManager {
         // ── 2. Marqueur « dégradé » si précision > seuil enregistrement ──────
         // Ces points sont enregistrés mais marqués dégradés.
         boolean degrade = accuracy > precMax;
-        // The degraded vibration plays only when the message is shown.
-        if (degrade && now - lastMsgTime > MSG_INTERVAL) {
-            traceMessage.setValue("⚠️ Précision insuffisante — point dégradé\n" +
-                    "Actuelle : " + df.format(accuracy) + " m | Requise : ≤ " + df.format(precMax) + " m");
-            lastMsgTime = now;
-            vibratePattern(new long[]{0, 100, 80, 100}); // double vibration légère : dégradé mais accepté
-        }
 
         List<GeoPoint> pts = safe();
 
@@ -334,6 +327,14 @@ public class TraceManager {
             }
         }
 
+        // The degraded vibration plays only when the message is shown.
+        if (degrade && now - lastMsgTime > MSG_INTERVAL) {
+            traceMessage.setValue("⚠️ Précision insuffisante — point dégradé\n" +
+                    "Actuelle : " + df.format(accuracy) + " m | Requise : ≤ " + df.format(precMax) + " m");
+            lastMsgTime = now;
+            vibratePattern(new long[]{0, 100, 80, 100}); // double vibration légère : dégradé mais accepté
+        }
+
         // ── 4. Alerte angle faible : message, point accepté quand même
         if (pts.size() >= 2) {
             double angle = computeAngle(pts.get(pts.size() - 2), pts.get(pts.size() - 1), point);
@@ -352,7 +353,7 @@ public class TraceManager {
         // Appending the flag alongside the point keeps both lists the same length.
         degradedFlags.add(degrade);
         // Un point accepté efface le message éventuellement affiché
-        if (!degrade) traceMessage.setValue(null);
+        if (!degrade && lastMsgTime != now) traceMessage.setValue(null);
 
         tracePoints.setValue(pts);
         if (!degrade) vibrateShort(30); // vibration courte pour les points bons
@@ -374,10 +375,11 @@ public class TraceManager {
      * Angle en b entre les segments (b→a) et (b→c), en degrés, dans [0, 180].
      */
     private double computeAngle(GeoPoint a, GeoPoint b, GeoPoint c) {
-        // Differences are taken in raw degrees of longitude and latitude.
-        double ax = a.getLongitude() - b.getLongitude();
+        // Longitude differences are scaled by the cosine of the latitude at b.
+        double cosLat = Math.cos(Math.toRadians(b.getLatitude()));
+        double ax = (a.getLongitude() - b.getLongitude()) * cosLat;
         double ay = a.getLatitude() - b.getLatitude();
-        double cx = c.getLongitude() - b.getLongitude();
+        double cx = (c.getLongitude() - b.getLongitude()) * cosLat;
         double cy = c.getLatitude() - b.getLatitude();
         double dot = ax * cx + ay * cy;
         double cross = Math.abs(ax * cy - ay * cx);
