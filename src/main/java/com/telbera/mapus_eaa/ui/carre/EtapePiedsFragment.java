@@ -43,6 +43,20 @@ public class EtapePiedsFragment extends Fragment {
     /** Fichier préparé pour l'appareil photo, gardé jusqu'à son retour. */
     private String photoEnAttente;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoEnAttente = savedInstanceState.getString("photoEnAttente");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoEnAttente", photoEnAttente);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
