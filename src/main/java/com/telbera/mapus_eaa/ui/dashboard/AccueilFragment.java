@@ -1,5 +1,6 @@
 package com.telbera.mapus_eaa.ui.dashboard;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -287,10 +288,11 @@ public class AccueilFragment extends Fragment {
 
             // The fragment may have been detached while the queries ran. Posting to the UI thread
             // then needs an activity, and the view may be gone by the time it runs.
-            if (getActivity() == null) return;
+            Activity activite = getActivity();
+            if (activite == null) return;
 
             boolean tousOk = tout;
-            requireActivity().runOnUiThread(() -> {
+            activite.runOnUiThread(() -> {
                 if (binding == null) return;
                 dernierResumeTexte = sb.toString();
                 dernierResumeOk = tousOk;
@@ -337,6 +339,7 @@ public class AccueilFragment extends Fragment {
      */
     private void load() {
         AppDatabase db = AppDatabase.getInstance(requireContext());
+        Context ctx = requireContext();
         binding.progressAccueil.setVisibility(View.VISIBLE);
         new Thread(() -> {
             int totalDelimitees  = db.parcelleDao().countDelimitees();
@@ -348,10 +351,11 @@ public class AccueilFragment extends Fragment {
             SyncLog lastSync     = db.syncLogDao().getLastSuccess();
             int totalMenages     = db.menageDao().countTotal();
             int nbManuels        = db.menageDao().countManuels();
-            boolean manuelActif  = new ManualMenageManager(requireContext()).isEnabled();
+            boolean manuelActif  = new ManualMenageManager(ctx).isEnabled();
 
-            if (getActivity() == null) return;
-            requireActivity().runOnUiThread(() -> {
+            Activity activite = getActivity();
+            if (activite == null) return;
+            activite.runOnUiThread(() -> {
                 if (binding == null) return;
                 binding.progressAccueil.setVisibility(View.GONE);
 
