@@ -123,10 +123,12 @@ public class FiltreBottomSheet extends BottomSheetDialogFragment {
 
     private void loadRegions() {
         if (tmpD.isEmpty()) { runUI(() -> setEmpty(b.spinnerRegion)); return; }
+        final String d = tmpD;
         new Thread(() -> {
             // Each query takes the full ancestor path, not just the direct parent.
-            List<String> list = db.menageDao().getRegionsSync(tmpD);
+            List<String> list = db.menageDao().getRegionsSync(d);
             runUI(() -> {
+                if (!d.equals(tmpD)) return; // district changed since this query started
                 spinLevel(b.spinnerRegion, list, tmpR, val -> {
                     tmpR = val; tmpDept = ""; tmpSp = ""; tmpLoc = ""; tmpZd = "";
                     setEmpty(b.spinnerDepartement);
@@ -261,9 +263,9 @@ public class FiltreBottomSheet extends BottomSheetDialogFragment {
     }
 
     private void runUI(Runnable r) {
-        // The posted work is skipped once the activity is gone or finishing.
+        // The posted work is skipped once the activity is gone or finishing, or the view is gone.
         if (getActivity() != null && !requireActivity().isFinishing())
-            requireActivity().runOnUiThread(r);
+            requireActivity().runOnUiThread(() -> { if (b != null) r.run(); });
     }
 
     private String nvl(String s) { return s != null ? s : ""; }
