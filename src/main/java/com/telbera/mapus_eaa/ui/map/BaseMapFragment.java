@@ -54,9 +54,11 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import org.osmdroid.config.Configuration;
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
@@ -114,6 +116,7 @@ public abstract class BaseMapFragment extends Fragment {
 
     private boolean networkAvailable = false;
     private ConnectivityManager.NetworkCallback networkCallback;
+    private GnssStatus.Callback gnssCallback;
 
     private static final int REQ_LOCATION_PERMISSION = 601;
 
@@ -261,7 +264,8 @@ public abstract class BaseMapFragment extends Fragment {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) return;
         LocationManager lm = (LocationManager)
                 requireContext().getSystemService(Context.LOCATION_SERVICE);
-        lm.registerGnssStatusCallback(new GnssStatus.Callback() {
+        if (gnssCallback != null) lm.unregisterGnssStatusCallback(gnssCallback);
+        gnssCallback = new GnssStatus.Callback() {
             @Override
             public void onSatelliteStatusChanged(
                     @NonNull GnssStatus status) {
@@ -271,7 +275,8 @@ public abstract class BaseMapFragment extends Fragment {
                     if (status.usedInFix(i)) count++;
                 traceManager.updateSatelliteCount(count);
             }
-        }, new Handler(Looper.getMainLooper()));
+        };
+        lm.registerGnssStatusCallback(gnssCallback, new Handler(Looper.getMainLooper()));
     }
 
     @Override
@@ -344,8 +349,8 @@ public abstract class BaseMapFragment extends Fragment {
                 requireContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) return;
 
-        // The flag starts from the active network, then follows the callbacks. It is a single
-        // flag, so the latest onAvailable or onLost wins whichever network it concerns.
+        // The flag starts from the active network, then follows the callbacks. It stays true
+        // while at least one matching network is still available.
         Network activeNetwork = cm.getActiveNetwork();
         if (activeNetwork != null) {
             NetworkCapabilities nc = cm.getNetworkCapabilities(activeNetwork);
@@ -354,9 +359,11 @@ public abstract class BaseMapFragment extends Fragment {
         }
         updateNetworkHud();
 
+        final Set<Network> reseauxDisponibles = new HashSet<>();
         networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(@NonNull Network network) {
+                reseauxDisponibles.add(network);
                 networkAvailable = true;
                 if (isAdded()) {
                     // Network callbacks are not delivered on the main thread, so HUD updates are
@@ -367,8 +374,11 @@ public abstract class BaseMapFragment extends Fragment {
 
             @Override
             public void onLost(@NonNull Network network) {
-                networkAvailable = false;
-                if (isAdded()) {
+                reseauxDisponibles.remove(network);
+                networkAvailable = !reseauxDisponibles.isEmpty();
+                if (networkAvailable) {
+                    if (isAdded()) requireActivity().runOnUiThread(() -> updateNetworkHud());
+                } else if (isAdded()) {
                     requireActivity().runOnUiThread(() -> {
                         updateNetworkHud();
                         showSnack("📡 Réseau perdu — la synchronisation nécessite internet");
@@ -994,6 +1004,12 @@ public abstract class BaseMapFragment extends Fragment {
                         requireContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (cm != null) cm.unregisterNetworkCallback(networkCallback);
             } catch (Exception ignored) {}
+        }
+        if (gnssCallback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            LocationManager lm = (LocationManager)
+                    requireContext().getSystemService(Context.LOCATION_SERVICE);
+            if (lm != null) lm.unregisterGnssStatusCallback(gnssCallback);
+            gnssCallback = null;
         }
         if (locationOverlay != null) {
             locationOverlay.disableMyLocation();
