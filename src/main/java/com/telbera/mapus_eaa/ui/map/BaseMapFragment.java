@@ -1,5 +1,6 @@
 package com.telbera.mapus_eaa.ui.map;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -967,6 +968,12 @@ public abstract class BaseMapFragment extends Fragment {
 
     protected void updateHudPoints(int nbPts, double distM, double supM2) {
         updateHudPoints(nbPts, distM, supM2, 0);
+    }
+
+    /** Poste r sur le thread principal depuis un thread de travail ; rien si le fragment est détaché. */
+    protected void surThreadUi(Runnable r) {
+        Activity act = getActivity();
+        if (act != null) act.runOnUiThread(() -> { if (isAdded()) r.run(); });
     }
 
     protected void showSnack(String msg) {

@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.osmdroid.util.GeoPoint;
@@ -130,7 +131,8 @@ public class MapEditFragment extends BaseMapFragment {
 
         // Relire la parcelle en base pour avoir le statut_delimitation à jour,
         // puis réévaluer le FAB carré et le FAB photo.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService resumeExecutor = Executors.newSingleThreadExecutor();
+        resumeExecutor.execute(() -> {
             Parcelle frais = db.parcelleDao().getByCasKeyChampParcelle(
                     parcelle.cas_key, parcelle.id_champ, parcelle.id_parcelle);
             if (frais == null) return;
@@ -147,6 +149,7 @@ public class MapEditFragment extends BaseMapFragment {
                 });
             }
         });
+        resumeExecutor.shutdown();
     }
 
     /**
@@ -302,7 +305,7 @@ public class MapEditFragment extends BaseMapFragment {
                 photosProduitRecolte.put(carre.numero_carre, photoRecolte);
             }
             
-            requireActivity().runOnUiThread(() -> 
+            surThreadUi(() -> 
                     showParcelleBottomSheet(m, c, parcelle, cultures, carres, photoContour, photosCarrePose, photosProduitRecolte));
         }).start();
     }
@@ -339,6 +342,7 @@ public class MapEditFragment extends BaseMapFragment {
             PhotoParcelle contour = db.photoParcelleDao().getLatest(
                     parcelle.cas_key, parcelle.id_champ, parcelle.id_parcelle);
             requireActivity().runOnUiThread(() -> {
+                pendingNumeroCarreRepose = null;
                 if (contour == null) {
                     demarrerCapture();
                     return;

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.telbera.mapus_eaa.R;
 import com.telbera.mapus_eaa.data.AppDatabase;
+import com.telbera.mapus_eaa.data.entity.Carre;
 import com.telbera.mapus_eaa.data.entity.PhotoParcelle;
 import com.telbera.mapus_eaa.utils.PhotoGpsStamp;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,9 +71,26 @@ public class MapPhotoTest extends MapTest {
         PhotoGpsStamp.tamponner(essai.getPath(), 0, 0, null, "essai", null, null, null);
         AppDatabase db = preparer();
         delimiter(db);
+        bg(() -> {
+            Carre c = new Carre();
+            c.cas_key = CAS; c.id_champ = 1; c.id_parcelle = 1; c.id_culture = 1; c.numero_carre = 1;
+            c.faisable = true; c.cas_construction = "STANDARD";
+            c.w_latitude = c.p2_latitude = lat(10); c.p3_latitude = c.p4_latitude = lat(20);
+            c.w_longitude = c.p4_longitude = lng(10); c.p2_longitude = c.p3_longitude = lng(20);
+            return db.carreDao().insert(c);
+        });
         MapActivity a = ouvrir(1);
         fix(10, 10, 4f);
         attendre(() -> a.findViewById(R.id.fabPhoto).getVisibility() == View.VISIBLE);
+
+        // A carré's photo, from the details sheet, cancelled in the camera: the next one is the boundary's.
+        a.findViewById(R.id.fabDetails).performClick();
+        attendre(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnModifierPhotoCarre) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnModifierPhotoCarre).performClick();
+        attendre(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult carre = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(carre.intent, Activity.RESULT_CANCELED, null);
 
         a.findViewById(R.id.fabPhoto).performClick();
         File premiere = photographier(a);
