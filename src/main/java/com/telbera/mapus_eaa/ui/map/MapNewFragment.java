@@ -63,6 +63,9 @@ public class MapNewFragment extends BaseMapFragment {
     private boolean        activeSegDegraded = false;
     private final List<GeoPoint> activeSegPoints = new ArrayList<>();
 
+    /** Polygone fermé affiché après la fin du tracé */
+    private Polygon        closedPolygon     = null;
+
     // =========================================================================
     // Factory
     // =========================================================================
@@ -130,6 +133,9 @@ public class MapNewFragment extends BaseMapFragment {
                     resetActiveSegment();
                     redrawPolyline(pts, flags);
                 }
+            } else {
+                resetActiveSegment();
+                redrawPolyline(new ArrayList<>(), traceManager.getDegradedFlags());
             }
             // This is updated on every emission, including empty ones, so the next comparison is
             // always against the latest size.
@@ -486,6 +492,7 @@ public class MapNewFragment extends BaseMapFragment {
         pg.setFillColor(Color.argb(60, 0, 200, 100));
         pg.setInfoWindow(null);
         mapView.getOverlays().add(pg);
+        closedPolygon = pg;
 
         redrawPolyline(pts, flags);
         mapView.invalidate();
@@ -522,6 +529,14 @@ public class MapNewFragment extends BaseMapFragment {
             // This option appears only when degraded points exist. It resumes tracing instead of
             // saving.
             builder.setNeutralButton("Reprendre le tracé", (d, w) -> {
+                if (closedPolygon != null) mapView.getOverlays().remove(closedPolygon);
+                closedPolygon = null;
+                if (!mapView.getOverlays().contains(currentPolyline))
+                    mapView.getOverlays().add(currentPolyline);
+                // Stop closed the ring by repeating the first point; tracing resumes on the open
+                // contour.
+                if (pts.get(0).equals(pts.get(pts.size() - 1)))
+                    traceManager.setManualPoints(new ArrayList<>(pts.subList(0, pts.size() - 1)));
                 traceManager.startTracing();
                 hideAllButtons();
                 btnPause.setVisibility(View.VISIBLE);
@@ -590,7 +605,7 @@ public class MapNewFragment extends BaseMapFragment {
 
             // UI updates are posted back to the main thread once the background transaction
             // returns.
-            requireActivity().runOnUiThread(() -> {
+            surThreadUi(() -> {
                 host.disableTracingLock();
                 // Planifier une relance de synchronisation si hors ligne
                 if (!isNetworkAvailable()) SyncScheduler.scheduleRetry(requireContext());

@@ -4,12 +4,16 @@ import static com.telbera.mapus_eaa.StartSupport.attendre;
 import static com.telbera.mapus_eaa.ui.map.MapTest.*;
 import static org.junit.Assert.*;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.telbera.mapus_eaa.R;
 import com.telbera.mapus_eaa.data.AppDatabase;
 import com.telbera.mapus_eaa.data.entity.Parcelle;
+import com.telbera.mapus_eaa.data.entity.ParcelleMarker;
 import com.telbera.mapus_eaa.manager.TraceManager;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +82,31 @@ public class MapNewFragmentTest extends MapTest {
         assertFalse(bg(() -> db.traceHistoryParcelleDao().hasHistory(CAS, 1, 1)));
 
         attendre(() -> fragment(a) instanceof MapEditFragment);
+    }
+
+    @Test
+    public void repriseDepuisLEnregistrement_leContourRouvertSePoursuit() {
+        MapActivity a = ouvrir(1);
+        fix(0, 0, 3f);
+        clic(a, R.id.btnStart);
+        fix(0, 30, 8f);                 // point dégradé : l'enregistrement propose la reprise
+        fix(30, 30, 3f);
+        fix(30, 0, 3f);
+        fix(1, 0, 3f);
+        clic(a, R.id.btnStop);
+        assertEquals(6, nbPoints(a));   // fermé sur le premier point
+        clic(a, R.id.btnSave);
+        cliquer(dialogue(), DialogInterface.BUTTON_NEUTRAL);
+        assertEquals(TraceManager.TraceState.TRACING, a.getTraceManager().getTraceState().getValue());
+        assertEquals(5, nbPoints(a));
+
+        fix(15, -15, 3f);
+        fix(1, -1, 3f);
+        cloreEtEnregistrer(a);
+        attendre(() -> bg(() -> db.parcelleDao().getByCasKeyChampParcelle(CAS, 1, 1)).statut_delimitation == 1);
+        List<ParcelleMarker> contour = bg(() -> db.parcelleMarkerDao().getByParcelleOrdered(CAS, 1, 1));
+        assertEquals(8, contour.size());
+        assertEquals(lat(15), contour.get(5).latitude, 1e-9);
     }
 
     @Test
