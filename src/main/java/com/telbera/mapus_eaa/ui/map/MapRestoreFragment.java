@@ -39,6 +39,7 @@ public class MapRestoreFragment extends BaseMapFragment {
     private final List<Polyline> traceSegments = new ArrayList<>();
     private Marker   histMarker;
     private Polyline histPolyline, guidePolyline;
+    private Polygon  fillPolygon;
 
     private boolean traceLance  = false;
     private boolean traceTermine = false;
@@ -92,7 +93,8 @@ public class MapRestoreFragment extends BaseMapFragment {
         if (host.getSupportActionBar() != null)
             host.getSupportActionBar().setTitle("Reprendre le tracé");
 
-        java.util.concurrent.Executors.newSingleThreadExecutor().execute(() -> {
+        java.util.concurrent.ExecutorService loader = java.util.concurrent.Executors.newSingleThreadExecutor();
+        loader.execute(() -> {
             List<TraceHistoryParcelle> hist;
             // Without a parcelle, the history is empty and the snack below is shown.
             if (parcelle != null)
@@ -142,6 +144,7 @@ public class MapRestoreFragment extends BaseMapFragment {
                 verifierProximite();
             });
         });
+        loader.shutdown();
 
         traceManager.getTracePoints().observe(getViewLifecycleOwner(), pts -> {
             // Points are ignored until demarrerReprise sets traceLance, and ignored again once
@@ -340,6 +343,7 @@ public class MapRestoreFragment extends BaseMapFragment {
         pg.setFillColor(Color.argb(60, 0, 200, 100));
         pg.setInfoWindow(null);
         mapView.getOverlays().add(pg);
+        fillPolygon = pg;
         // The outline is drawn after the fill so it sits on top, and the polygon stroke is
         // transparent because the coloured segments form the border. The closing point appended at
         // 214 has no flag, so the closing edge is drawn as not degraded.
@@ -552,6 +556,7 @@ public class MapRestoreFragment extends BaseMapFragment {
         // The neutral choice is offered only when degraded points exist. It restarts tracing on
         // the same points.
         if (nbDegrades > 0) b.setNeutralButton("Reprendre le tracé", (d, w) -> {
+            if (fillPolygon != null) { mapView.getOverlays().remove(fillPolygon); fillPolygon = null; mapView.invalidate(); }
             traceManager.startTracing(); hideAllButtons(); btnPause.setVisibility(View.VISIBLE);
             btnStop.setVisibility(View.VISIBLE);
             if (host.getSupportActionBar() != null)
@@ -593,7 +598,7 @@ public class MapRestoreFragment extends BaseMapFragment {
             });
             final int nb  = traceManager.countDegradedPoints();
             final String snack = nb > 0 ? "✓ Tracé enregistré (" + nb + " points dégradés)" : "✓ Tracé enregistré";
-            requireActivity().runOnUiThread(() -> {
+            surThreadUi(() -> {
                 if (host.getSupportActionBar() != null) host.getSupportActionBar().setSubtitle(null);
                 Toast.makeText(requireContext(), snack, Toast.LENGTH_LONG).show();
                 // The in-memory copy is marked as delimited before being handed to the next
