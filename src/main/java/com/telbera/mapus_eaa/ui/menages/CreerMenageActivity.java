@@ -93,7 +93,7 @@ public class CreerMenageActivity extends AppCompatActivity {
         new Thread(() -> {
             // Any parcel of this household with field work blocks editing.
             int nb = db.joinDao().countParcellesAvecTravailTerrainByMenage(casKeyEdit);
-            runOnUiThread(() -> {
+            postUi(() -> {
                 if (nb > 0) {
                     // The dialog cannot be cancelled, so the only way out is OK, which closes the
                     // screen.
@@ -120,7 +120,7 @@ public class CreerMenageActivity extends AppCompatActivity {
         new Thread(() -> {
             com.telbera.mapus_eaa.data.entity.Menage m =
                     db.menageDao().getByCasKey(casKeyEdit);
-            runOnUiThread(() -> {
+            postUi(() -> {
                 // Closes the screen if the cas_key no longer matches a household.
                 if (m == null) { finish(); return; }
                 binding.etChefMenage.setText(m.nom_chef_menage);
@@ -147,7 +147,7 @@ public class CreerMenageActivity extends AppCompatActivity {
             List<String> list = db.menageDao().getDistrictsSync();
             // Runs only on a real user change. It stores the value, clears every lower level and
             // loads the next one, unless the placeholder was picked.
-            runOnUiThread(() -> spinLevel(binding.spinnerDistrict, list, preselect, val -> {
+            postUi(() -> spinLevel(binding.spinnerDistrict, list, preselect, val -> {
                 selDistrict = val; selRegion = selDept = selSp = selLoc = "";
                 setEmpty(binding.spinnerRegion);
                 setEmpty(binding.spinnerDepartement);
@@ -163,7 +163,7 @@ public class CreerMenageActivity extends AppCompatActivity {
     private void loadRegions(String preselect) {
         new Thread(() -> {
             List<String> list = db.menageDao().getRegionsSync(selDistrict);
-            runOnUiThread(() -> spinLevel(binding.spinnerRegion, list, preselect, val -> {
+            postUi(() -> spinLevel(binding.spinnerRegion, list, preselect, val -> {
                 selRegion = val; selDept = selSp = selLoc = "";
                 setEmpty(binding.spinnerDepartement);
                 setEmpty(binding.spinnerSousPrefecture);
@@ -177,7 +177,7 @@ public class CreerMenageActivity extends AppCompatActivity {
     private void loadDepts(String preselect) {
         new Thread(() -> {
             List<String> list = db.menageDao().getDepartementsSync(selDistrict, selRegion);
-            runOnUiThread(() -> spinLevel(binding.spinnerDepartement, list, preselect, val -> {
+            postUi(() -> spinLevel(binding.spinnerDepartement, list, preselect, val -> {
                 selDept = val; selSp = selLoc = "";
                 setEmpty(binding.spinnerSousPrefecture);
                 setEmpty(binding.spinnerLocalite);
@@ -190,7 +190,7 @@ public class CreerMenageActivity extends AppCompatActivity {
     private void loadSp(String preselect) {
         new Thread(() -> {
             List<String> list = db.menageDao().getSousPrefecturesSync(selDistrict, selRegion, selDept);
-            runOnUiThread(() -> spinLevel(binding.spinnerSousPrefecture, list, preselect, val -> {
+            postUi(() -> spinLevel(binding.spinnerSousPrefecture, list, preselect, val -> {
                 selSp = val; selLoc = "";
                 setEmpty(binding.spinnerLocalite);
                 if (!val.isEmpty()) loadLoc(null);
@@ -203,7 +203,7 @@ public class CreerMenageActivity extends AppCompatActivity {
         new Thread(() -> {
             List<String> list = db.menageDao().getLocalitesSync(selDistrict, selRegion, selDept, selSp);
             // Last level, so it only stores the choice and has nothing below to reset.
-            runOnUiThread(() -> spinLevel(binding.spinnerLocalite, list, preselect, val -> selLoc = val));
+            postUi(() -> spinLevel(binding.spinnerLocalite, list, preselect, val -> selLoc = val));
         }).start();
     }
 
@@ -266,6 +266,11 @@ public class CreerMenageActivity extends AppCompatActivity {
     }
 
     private String nvl(String s) { return s != null ? s : ""; }
+
+    /** Posts [r] to the UI thread and skips it once the screen has been destroyed. */
+    private void postUi(Runnable r) {
+        runOnUiThread(() -> { if (binding != null) r.run(); });
+    }
 
     // ─── Enregistrement ───────────────────────────────────────────────────────
 
