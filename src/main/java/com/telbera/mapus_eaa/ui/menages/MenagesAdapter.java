@@ -216,13 +216,14 @@ public class MenagesAdapter extends ListAdapter<MenageInfo, MenagesAdapter.VH> {
         }
         @Override
         public boolean areContentsTheSame(@NonNull MenageInfo o, @NonNull MenageInfo n) {
-            // The three counters, the field count and the texts the household form edits decide
-            // whether a row is redrawn.
+            // The three counters, the field count and the texts the row shows decide whether a
+            // row is redrawn.
             return o.nb_delimitees == n.nb_delimitees
                     && o.nb_parcelles_a_delimiter == n.nb_parcelles_a_delimiter
                     && o.nb_synchronisees == n.nb_synchronisees
                     && o.nb_champs == n.nb_champs
                     && java.util.Objects.equals(o.nom_chef_menage, n.nom_chef_menage)
+                    && java.util.Objects.equals(o.contact_chef_menage, n.contact_chef_menage)
                     && java.util.Objects.equals(o.nom_localite, n.nom_localite)
                     && java.util.Objects.equals(o.nom_departement, n.nom_departement);
         }
