@@ -97,6 +97,8 @@ public class SplashActivity extends AppCompatActivity {
         btnAnnuler.setOnClickListener(v -> {
             updateManager.annulerTelechargement();
             downloadEnCours = false;
+            telechargementTermine = true;
+            stallHandler.removeCallbacks(stallWatchdog);
             masquerBoutonsBlocage();
             startImport();
         });
@@ -124,6 +126,8 @@ public class SplashActivity extends AppCompatActivity {
                 .setPositiveButton("Annuler la mise à jour", (d, w) -> {
                     updateManager.annulerTelechargement();
                     downloadEnCours = false;
+                    telechargementTermine = true;
+                    stallHandler.removeCallbacks(stallWatchdog);
                     masquerBoutonsBlocage();
                     startImport();
                 })
@@ -159,9 +163,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void requestPerms() {
-        // API 32 and below use the runtime READ_EXTERNAL_STORAGE permission. Newer versions need
+        // API 29 and below use the runtime READ_EXTERNAL_STORAGE permission. Newer versions need
         // all-files access, which is granted on a system settings screen.
-        if (Build.VERSION.SDK_INT <= 32) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQ_PERMS);
                 return;
