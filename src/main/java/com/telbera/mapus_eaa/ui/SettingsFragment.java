@@ -1,6 +1,7 @@
 package com.telbera.mapus_eaa.ui;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -232,8 +233,9 @@ public class SettingsFragment extends Fragment {
         AppDatabase db = AppDatabase.getInstance(requireContext());
         new Thread(() -> {
             SyncLog log = db.syncLogDao().getLatestByType("BACKUP_CSDB");
-            if (log == null || getActivity() == null) return;
-            requireActivity().runOnUiThread(() -> {
+            Activity activite = getActivity();
+            if (log == null || activite == null) return;
+            activite.runOnUiThread(() -> {
                 if (getView() != null) {
                     tvSauvegardeStatus.setText(log.date_sync + " — " + log.message);
                 }

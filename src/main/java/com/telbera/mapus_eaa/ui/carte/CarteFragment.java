@@ -1,5 +1,6 @@
 package com.telbera.mapus_eaa.ui.carte;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -101,10 +102,11 @@ public class CarteFragment extends Fragment {
                 if (centre != null) pins.add(new Object[]{info, centre});
             }
 
-            // The fragment may have been detached while the queries ran, and requireActivity()
-            // would then throw, so the result is dropped.
-            if (getActivity() == null) return;
-            requireActivity().runOnUiThread(() -> renderPins(pins, totalDelimitees, aDelimiter));
+            // The fragment may have been detached while the queries ran, and getActivity() then
+            // gives null, so the result is dropped.
+            Activity activite = getActivity();
+            if (activite == null) return;
+            activite.runOnUiThread(() -> renderPins(pins, totalDelimitees, aDelimiter));
         }).start();
     }
 

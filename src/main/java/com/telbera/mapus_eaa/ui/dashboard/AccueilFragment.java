@@ -305,8 +305,9 @@ public class AccueilFragment extends Fragment {
         AppDatabase db = AppDatabase.getInstance(requireContext());
         new Thread(() -> {
             SyncLog dernier = db.syncLogDao().getLastSuccess();
-            if (getActivity() == null) return;
-            requireActivity().runOnUiThread(() -> {
+            Activity activite = getActivity();
+            if (activite == null) return;
+            activite.runOnUiThread(() -> {
                 if (binding != null) showLastSync(dernier);
             });
         }).start();

@@ -104,7 +104,7 @@ public class MapEditFragment extends BaseMapFragment {
                     db.carreDao().getAllByParcelle(parcelle.cas_key, parcelle.id_champ, parcelle.id_parcelle)
                     : new ArrayList<>();
 
-            requireActivity().runOnUiThread(() -> drawParcelle(markers, carres));
+            surThreadUi(() -> drawParcelle(markers, carres));
             // Called from the background thread on purpose: this method queries the database
             // itself.
             setupCarreRendementFab();
@@ -137,13 +137,13 @@ public class MapEditFragment extends BaseMapFragment {
                     parcelle.cas_key, parcelle.id_champ, parcelle.id_parcelle);
             if (frais == null) return;
             parcelle = frais;
-            requireActivity().runOnUiThread(this::updateReprendreLock);
+            surThreadUi(this::updateReprendreLock);
             // A status below 1 means the parcelle is not delimited, so both buttons are hidden.
             if (parcelle.statut_delimitation >= 1) {
                 setupCarreRendementFab();
                 setupPhotoFab();
             } else {
-                requireActivity().runOnUiThread(() -> {
+                surThreadUi(() -> {
                     fabCarreRendement.setVisibility(View.GONE);
                     fabPhoto.setVisibility(View.GONE);
                 });
@@ -164,7 +164,7 @@ public class MapEditFragment extends BaseMapFragment {
                 parcelle.cas_key, parcelle.id_champ, parcelle.id_parcelle);
         if (eligibles.isEmpty()) {
             // Aucune culture éligible : FAB visible mais atténué → snack explicatif au tap
-            requireActivity().runOnUiThread(() -> {
+            surThreadUi(() -> {
                 fabCarreRendement.setVisibility(View.VISIBLE);
                 fabCarreRendement.setAlpha(0.4f);
                 fabCarreRendement.setOnClickListener(
@@ -215,7 +215,7 @@ public class MapEditFragment extends BaseMapFragment {
             }
         }
 
-        requireActivity().runOnUiThread(() -> {
+        surThreadUi(() -> {
             fabCarreRendement.setVisibility(View.VISIBLE);
             fabCarreRendement.setAlpha(1f);
             // The listener keeps the carré list read when this method ran. onResume calls this
@@ -315,7 +315,7 @@ public class MapEditFragment extends BaseMapFragment {
      */
     private void setupPhotoFab() {
         if (parcelle == null || parcelle.statut_delimitation < 1) return;
-        requireActivity().runOnUiThread(() -> {
+        surThreadUi(() -> {
             fabPhoto.setVisibility(View.VISIBLE);
             fabPhoto.setOnClickListener(v -> onPhotoFabClick());
         });
@@ -341,7 +341,7 @@ public class MapEditFragment extends BaseMapFragment {
             // demarrerCaptureCarreRepose.
             PhotoParcelle contour = db.photoParcelleDao().getLatest(
                     parcelle.cas_key, parcelle.id_champ, parcelle.id_parcelle);
-            requireActivity().runOnUiThread(() -> {
+            surThreadUi(() -> {
                 pendingNumeroCarreRepose = null;
                 if (contour == null) {
                     demarrerCapture();
@@ -653,7 +653,7 @@ public class MapEditFragment extends BaseMapFragment {
             // The carré check decides whether the dialog adds a warning about losing carrés.
             boolean carresExistants = db.carreDao()
                     .hasAnyCarre(parcelle.cas_key, parcelle.id_champ, parcelle.id_parcelle);
-            requireActivity().runOnUiThread(() -> {
+            surThreadUi(() -> {
                 String message = "Voulez-vous refaire le tracé GPS de cette parcelle ? " +
                         "Le contour et les points actuellement enregistrés seront définitivement supprimés.";
                 if (carresExistants) {
@@ -685,7 +685,7 @@ public class MapEditFragment extends BaseMapFragment {
             });
             // commitAllowingStateLoss because this runs after a background step and may run after
             // the activity has saved its state.
-            requireActivity().runOnUiThread(() ->
+            surThreadUi(() ->
                 requireActivity().getSupportFragmentManager().beginTransaction()
                         .replace(R.id.mapFragmentContainer, MapNewFragment.newInstance(parcelle))
                         .commitAllowingStateLoss());

@@ -86,7 +86,7 @@ public class MapRestoreFragment extends BaseMapFragment {
                 Champ    champ  = db.champDao().getByCasKeyAndIdChamp(parcelle.cas_key, parcelle.id_champ);
                 Menage   m      = db.menageDao().getByCasKey(parcelle.cas_key);
                 String   cults  = db.cultureDao().getCulturesConcat(parcelle.cas_key, parcelle.id_champ, parcelle.id_parcelle);
-                requireActivity().runOnUiThread(() -> showParcelleBottomSheet(m, champ, parcelle, cults));
+                surThreadUi(() -> showParcelleBottomSheet(m, champ, parcelle, cults));
             }).start();
         });
 
@@ -103,7 +103,7 @@ public class MapRestoreFragment extends BaseMapFragment {
 
             // Garde : prévenir l'utilisateur si aucun historique
             if (hist.isEmpty()) {
-                requireActivity().runOnUiThread(() ->
+                surThreadUi(() ->
                         showSnack("⚠️ Aucun historique trouvé pour cette parcelle"));
                 return;
             }
@@ -117,7 +117,7 @@ public class MapRestoreFragment extends BaseMapFragment {
             // loaded history.
             lastHistoryPoint = oldPts.get(oldPts.size() - 1);
 
-            requireActivity().runOnUiThread(() -> {
+            surThreadUi(() -> {
                 histPolyline = new Polyline(mapView);
                 histPolyline.setPoints(oldPts);
                 histPolyline.setColor(0xFF888888);
@@ -285,7 +285,7 @@ public class MapRestoreFragment extends BaseMapFragment {
                         .format(new java.util.Date());
                 db.parcelleDao().resetDelimitation(parcelle.cas_key, parcelle.id_champ, parcelle.id_parcelle, now);
             });
-            requireActivity().runOnUiThread(() -> {
+            surThreadUi(() -> {
                 Toast.makeText(requireContext(), "🗑 Tracé supprimé — vous pouvez recommencer",
                         Toast.LENGTH_LONG).show();
                 // Returns to the previous screen once the deletion is committed.

@@ -1,5 +1,6 @@
 package com.telbera.mapus_eaa.ui.menages;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -177,10 +178,11 @@ public class MenagesFragment extends Fragment {
         // thread.
         new Thread(() -> {
             int nb = db.joinDao().countParcellesAvecTravailTerrainByMenage(menage.cas_key);
-            // The fragment may have been detached while the query ran, and requireActivity would
-            // throw then.
-            if (getActivity() == null) return;
-            requireActivity().runOnUiThread(() -> {
+            // The fragment may have been detached while the query ran, and getActivity() then
+            // gives null.
+            Activity activite = getActivity();
+            if (activite == null) return;
+            activite.runOnUiThread(() -> {
                 // Any recorded field work blocks deletion outright. The confirmation is offered
                 // only when the count is 0.
                 if (nb > 0) {
