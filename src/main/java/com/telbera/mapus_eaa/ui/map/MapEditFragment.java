@@ -94,7 +94,8 @@ public class MapEditFragment extends BaseMapFragment {
 
         // Database reads run off the UI thread. With no markers nothing is drawn, and the carré
         // and photo buttons are not set up from here.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService loader = Executors.newSingleThreadExecutor();
+        loader.execute(() -> {
             List<ParcelleMarker> markers = parcelle != null ?
                     db.parcelleMarkerDao().getByParcelleOrdered(parcelle.cas_key, parcelle.id_champ, parcelle.id_parcelle)
                     : new ArrayList<>();
@@ -110,6 +111,7 @@ public class MapEditFragment extends BaseMapFragment {
             setupCarreRendementFab();
             setupPhotoFab();
         });
+        loader.shutdown();
 
         btnReprendre.setOnClickListener(v -> showReprendreDialog());
         fabDetails.setOnClickListener(v -> {
