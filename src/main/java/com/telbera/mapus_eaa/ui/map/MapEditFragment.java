@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.osmdroid.util.GeoPoint;
@@ -93,7 +94,8 @@ public class MapEditFragment extends BaseMapFragment {
 
         // Database reads run off the UI thread. With no markers nothing is drawn, and the carré
         // and photo buttons are not set up from here.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService loader = Executors.newSingleThreadExecutor();
+        loader.execute(() -> {
             List<ParcelleMarker> markers = parcelle != null ?
                     db.parcelleMarkerDao().getByParcelleOrdered(parcelle.cas_key, parcelle.id_champ, parcelle.id_parcelle)
                     : new ArrayList<>();
@@ -103,12 +105,13 @@ public class MapEditFragment extends BaseMapFragment {
                     db.carreDao().getAllByParcelle(parcelle.cas_key, parcelle.id_champ, parcelle.id_parcelle)
                     : new ArrayList<>();
 
-            requireActivity().runOnUiThread(() -> drawParcelle(markers, carres));
+            surThreadUi(() -> drawParcelle(markers, carres));
             // Called from the background thread on purpose: this method queries the database
             // itself.
             setupCarreRendementFab();
             setupPhotoFab();
         });
+        loader.shutdown();
 
         btnReprendre.setOnClickListener(v -> showReprendreDialog());
         fabDetails.setOnClickListener(v -> {
@@ -130,23 +133,25 @@ public class MapEditFragment extends BaseMapFragment {
 
         // Relire la parcelle en base pour avoir le statut_delimitation à jour,
         // puis réévaluer le FAB carré et le FAB photo.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService resumeExecutor = Executors.newSingleThreadExecutor();
+        resumeExecutor.execute(() -> {
             Parcelle frais = db.parcelleDao().getByCasKeyChampParcelle(
                     parcelle.cas_key, parcelle.id_champ, parcelle.id_parcelle);
             if (frais == null) return;
             parcelle = frais;
-            requireActivity().runOnUiThread(this::updateReprendreLock);
+            surThreadUi(this::updateReprendreLock);
             // A status below 1 means the parcelle is not delimited, so both buttons are hidden.
             if (parcelle.statut_delimitation >= 1) {
                 setupCarreRendementFab();
                 setupPhotoFab();
             } else {
-                requireActivity().runOnUiThread(() -> {
+                surThreadUi(() -> {
                     fabCarreRendement.setVisibility(View.GONE);
                     fabPhoto.setVisibility(View.GONE);
                 });
             }
         });
+        resumeExecutor.shutdown();
     }
 
     /**
@@ -161,7 +166,7 @@ public class MapEditFragment extends BaseMapFragment {
                 parcelle.cas_key, parcelle.id_champ, parcelle.id_parcelle);
         if (eligibles.isEmpty()) {
             // Aucune culture éligible : FAB visible mais atténué → snack explicatif au tap
-            requireActivity().runOnUiThread(() -> {
+            surThreadUi(() -> {
                 fabCarreRendement.setVisibility(View.VISIBLE);
                 fabCarreRendement.setAlpha(0.4f);
                 fabCarreRendement.setOnClickListener(
@@ -212,7 +217,7 @@ public class MapEditFragment extends BaseMapFragment {
             }
         }
 
-        requireActivity().runOnUiThread(() -> {
+        surThreadUi(() -> {
             fabCarreRendement.setVisibility(View.VISIBLE);
             fabCarreRendement.setAlpha(1f);
             // The listener keeps the carré list read when this method ran. onResume calls this
@@ -302,7 +307,7 @@ public class MapEditFragment extends BaseMapFragment {
                 photosProduitRecolte.put(carre.numero_carre, photoRecolte);
             }
             
-            requireActivity().runOnUiThread(() -> 
+            surThreadUi(() -> 
                     showParcelleBottomSheet(m, c, parcelle, cultures, carres, photoContour, photosCarrePose, photosProduitRecolte));
         }).start();
     }
@@ -312,7 +317,7 @@ public class MapEditFragment extends BaseMapFragment {
      */
     private void setupPhotoFab() {
         if (parcelle == null || parcelle.statut_delimitation < 1) return;
-        requireActivity().runOnUiThread(() -> {
+        surThreadUi(() -> {
             fabPhoto.setVisibility(View.VISIBLE);
             fabPhoto.setOnClickListener(v -> onPhotoFabClick());
         });
@@ -338,7 +343,8 @@ public class MapEditFragment extends BaseMapFragment {
             // demarrerCaptureCarreRepose.
             PhotoParcelle contour = db.photoParcelleDao().getLatest(
                     parcelle.cas_key, parcelle.id_champ, parcelle.id_parcelle);
-            requireActivity().runOnUiThread(() -> {
+            surThreadUi(() -> {
+                pendingNumeroCarreRepose = null;
                 if (contour == null) {
                     demarrerCapture();
                     return;
@@ -649,7 +655,7 @@ public class MapEditFragment extends BaseMapFragment {
             // The carré check decides whether the dialog adds a warning about losing carrés.
             boolean carresExistants = db.carreDao()
                     .hasAnyCarre(parcelle.cas_key, parcelle.id_champ, parcelle.id_parcelle);
-            requireActivity().runOnUiThread(() -> {
+            surThreadUi(() -> {
                 String message = "Voulez-vous refaire le tracé GPS de cette parcelle ? " +
                         "Le contour et les points actuellement enregistrés seront définitivement supprimés.";
                 if (carresExistants) {
@@ -681,7 +687,7 @@ public class MapEditFragment extends BaseMapFragment {
             });
             // commitAllowingStateLoss because this runs after a background step and may run after
             // the activity has saved its state.
-            requireActivity().runOnUiThread(() ->
+            surThreadUi(() ->
                 requireActivity().getSupportFragmentManager().beginTransaction()
                         .replace(R.id.mapFragmentContainer, MapNewFragment.newInstance(parcelle))
                         .commitAllowingStateLoss());
