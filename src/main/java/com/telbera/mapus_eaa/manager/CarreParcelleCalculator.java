@@ -93,7 +93,7 @@ public class CarreParcelleCalculator {
         }
 
         // Tirage d'un couple (A, B), différent de eviterAB s'il est fourni
-        int bLat = 0, bLon = 0;
+        int valeurA = 0, valeurB = 0;
         // If all 20 draws equal eviterAB, the loop ends without assigning, and a failure is thrown.
         for (int tentative = 1; tentative <= MAX_TENTATIVES_TIRAGE; tentative++) {
             int[] couple = genererCoupleIndependant(demiPerimetre);
@@ -101,19 +101,19 @@ public class CarreParcelleCalculator {
             // order.
             if (eviterAB == null
                     || !estMemeCouple(couple[0], couple[1], eviterAB[0], eviterAB[1])) {
-                bLat = couple[0]; bLon = couple[1];
+                valeurA = couple[0]; valeurB = couple[1];
                 break;
             }
         }
 
-        if (bLat == 0) {
+        if (valeurA == 0) {
             throw new EchecException("Impossible de tirer un couple différent de celui à éviter après "
                     + MAX_TENTATIVES_TIRAGE + " tentatives.");
         }
 
         Resultat res = new Resultat();
-        res.valeurA         = bLat;
-        res.valeurB         = bLon;
+        res.valeurA         = valeurA;
+        res.valeurB         = valeurB;
         res.demiPerimetreM  = demiPerimetre;
 
         return res;

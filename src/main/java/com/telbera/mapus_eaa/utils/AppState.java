@@ -63,16 +63,16 @@ public class AppState {
      */
     public String resume() {
         StringBuilder sb = new StringBuilder();
-        app(sb, filtreDistrict.getValue());
-        app(sb, filtreRegion.getValue());
-        app(sb, filtreDepartement.getValue());
-        app(sb, filtreSousPrefecture.getValue());
-        app(sb, filtreLocalite.getValue());
-        app(sb, filtreZd.getValue());
+        ajouterNiveau(sb, filtreDistrict.getValue());
+        ajouterNiveau(sb, filtreRegion.getValue());
+        ajouterNiveau(sb, filtreDepartement.getValue());
+        ajouterNiveau(sb, filtreSousPrefecture.getValue());
+        ajouterNiveau(sb, filtreLocalite.getValue());
+        ajouterNiveau(sb, filtreZd.getValue());
         return sb.length() > 0 ? sb.toString() : "Toutes les zones";
     }
 
-    private void app(StringBuilder sb, String v) {
+    private void ajouterNiveau(StringBuilder sb, String v) {
         if (!empty(v)) {
             if (sb.length() > 0) sb.append(" › ");
             sb.append(v);

@@ -135,10 +135,10 @@ public class SyncWorkerTest {
         for (String type : new String[]{"ALL", "PHOTOS", "BACKUP_CSDB"})
             assertEquals(type, SyncLog.STATUT_SUCCES, TestDb.bg(() -> db.syncLogDao().getLatestByType(type)).statut);
 
-        int logs = TestDb.bg(() -> db.syncLogDao().getLatestByType("ALL")).sync_log_id;
+        int idDernierLog = TestDb.bg(() -> db.syncLogDao().getLatestByType("ALL")).sync_log_id;
         SyncScheduler.triggerManualSync(ctx);
         attendre(i -> i.getState() == WorkInfo.State.SUCCEEDED && logsFinis()
-                && TestDb.bg(() -> db.syncLogDao().getLatestByType("ALL")).sync_log_id > logs);
+                && TestDb.bg(() -> db.syncLogDao().getLatestByType("ALL")).sync_log_id > idDernierLog);
         SyncLog second = TestDb.bg(() -> db.syncLogDao().getLatestByType("ALL"));
         assertEquals(SyncLog.STATUT_VIDE, second.statut);
         assertEquals("Aucun changement — tout synchronisé", second.message);
@@ -161,10 +161,10 @@ public class SyncWorkerTest {
         });
         lent.start();
         StartSupport.pointerVers("http://127.0.0.1:" + lent.getAddress().getPort() + "/");
-        String[] issue = {null};
+        String[] resultat = {null};
         new SyncRepository(ctx).syncAll(new SyncRepository.SyncCallback() {
-            @Override public void onSuccess(String r) { issue[0] = r; }
-            @Override public void onError(String e) { issue[0] = e; }
+            @Override public void onSuccess(String r) { resultat[0] = r; }
+            @Override public void onError(String e) { resultat[0] = e; }
         });
         assertTrue(recu.await(10, TimeUnit.SECONDS));
         Thread.sleep(1100);
@@ -177,13 +177,13 @@ public class SyncWorkerTest {
             return null;
         });
         modifie.countDown();
-        for (int i = 0; i < 200 && issue[0] == null; i++) {
+        for (int i = 0; i < 200 && resultat[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         lent.stop(0);
 
-        assertTrue(issue[0], issue[0].startsWith("✓"));
+        assertTrue(resultat[0], resultat[0].startsWith("✓"));
         List<Menage> aEnvoyer = TestDb.bg(() -> db.menageDao().getAllPendingSync());
         assertEquals(1, aEnvoyer.size());
         assertEquals(cas, aEnvoyer.get(0).cas_key);

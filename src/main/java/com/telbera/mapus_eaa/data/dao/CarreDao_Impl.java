@@ -729,23 +729,23 @@ public final class CarreDao_Impl implements CarreDao {
   }
 
   // Sets date_synchro on one square and leaves every other column, including updated_at, as it is.
-  // Afterwards the row drops out of the pending lists only if updated_at is not later than ds as
-  // text. If ds compares below updated_at, the row stays pending. A null ds puts the row back into
-  // the pending set.
+  // Afterwards the row drops out of the pending lists only if updated_at is not later than
+  // dateSynchro as text. If dateSynchro compares below updated_at, the row stays pending. A null
+  // dateSynchro puts the row back into the pending set.
   @Override
   public void markSyncDate(final String casKey, final int idChamp, final int idParcelle,
-      final int numero, final String ds) {
+      final int numero, final String dateSynchro) {
     __db.assertNotSuspendingTransaction();
     // The shared statement is bound before the transaction begins. The outer finally returns it
     // whether or not the update succeeds.
     final SupportSQLiteStatement _stmt = __preparedStmtOfMarkSyncDate.acquire();
     int _argIndex = 1;
-    // ds fills placeholder 1 because SET comes before WHERE in the SQL. Binding the key at
+    // dateSynchro fills placeholder 1 because SET comes before WHERE in the SQL. Binding the key at
     // position 1 instead would write it into date_synchro and match on the date.
-    if (ds == null) {
+    if (dateSynchro == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, ds);
+      _stmt.bindString(_argIndex, dateSynchro);
     }
     _argIndex = 2;
     // A null casKey binds NULL, and cas_key=NULL is never true, so the call then updates no row.

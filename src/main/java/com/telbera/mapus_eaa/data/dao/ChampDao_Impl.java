@@ -207,18 +207,18 @@ public final class ChampDao_Impl implements ChampDao {
   }
 
   @Override
-  public void markSyncDate(final String casKey, final int idChamp, final String ds) {
+  public void markSyncDate(final String casKey, final int idChamp, final String syncDate) {
     __db.assertNotSuspendingTransaction();
     // The shared statement is taken before the transaction and given back in the outer finally, so
     // it returns to the pool even if the update throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfMarkSyncDate.acquire();
     int _argIndex = 1;
-    // ds is bound first because date_synchro is the first placeholder in the SQL, ahead of the
-    // WHERE keys. Passing null marks the row as never synced, so it is pending again.
-    if (ds == null) {
+    // syncDate is bound first because date_synchro is the first placeholder in the SQL, ahead of
+    // the WHERE keys. Passing null marks the row as never synced, so it is pending again.
+    if (syncDate == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, ds);
+      _stmt.bindString(_argIndex, syncDate);
     }
     _argIndex = 2;
     if (casKey == null) {

@@ -259,22 +259,22 @@ public final class CultureDao_Impl implements CultureDao {
     }
   }
 
-  // Writes ds as the sync stamp of one culture row. Only date_synchro changes and updated_at is
-  // left alone, so the row leaves the pending set only if ds compares at or above updated_at as
-  // text. A null ds makes the row pending again. A missing row is not an error; nothing is
-  // updated.
+  // Writes syncDate as the sync stamp of one culture row. Only date_synchro changes and updated_at
+  // is left alone, so the row leaves the pending set only if syncDate compares at or above
+  // updated_at as text. A null syncDate makes the row pending again. A missing row is not an
+  // error; nothing is updated.
   @Override
   public void markSyncDate(final String casKey, final int idChamp, final int idParcelle, final int idCulture,
-      final String ds) {
-    // The SET placeholder comes first in the SQL, so ds takes index 1 and the key takes indexes 2
-    // to 5.
+      final String syncDate) {
+    // The SET placeholder comes first in the SQL, so syncDate takes index 1 and the key takes
+    // indexes 2 to 5.
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfMarkSyncDate.acquire();
     int _argIndex = 1;
-    if (ds == null) {
+    if (syncDate == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, ds);
+      _stmt.bindString(_argIndex, syncDate);
     }
     _argIndex = 2;
     if (casKey == null) {

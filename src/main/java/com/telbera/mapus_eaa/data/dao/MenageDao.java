@@ -70,18 +70,18 @@ public interface MenageDao {
     @Query("SELECT DISTINCT departement FROM menage " +
            "WHERE region = :region AND district = :district " +
            "ORDER BY departement ASC")
-    List<String> getDepartementsSync(String region, String district);
+    List<String> getDepartementsSync(String district, String region);
 
     @Query("SELECT DISTINCT sous_prefecture FROM menage " +
            "WHERE region = :region AND departement = :departement AND district = :district " +
            "ORDER BY sous_prefecture ASC")
-    List<String> getSousPrefecturesSync(String region, String departement, String district);
+    List<String> getSousPrefecturesSync(String district, String region, String departement);
 
     @Query("SELECT DISTINCT localite FROM menage " +
            "WHERE region = :region AND departement = :departement " +
            "AND sous_prefecture = :sousPrefecture AND district = :district " +
            "ORDER BY localite ASC")
-    List<String> getLocalitesSync(String region, String departement, String sousPrefecture, String district);
+    List<String> getLocalitesSync(String district, String region, String departement, String sousPrefecture);
 
     /**
      * DISTINCT keeps NULL as its own value, so a household without a district adds a null entry to
@@ -99,7 +99,7 @@ public interface MenageDao {
            "AND sous_prefecture = :sousPrefecture AND localite = :localite " +
            "AND district = :district AND zd != 0 " +
            "ORDER BY zd ASC")
-    List<Integer> getZdsSync(String region, String departement, String sousPrefecture, String localite, String district);
+    List<Integer> getZdsSync(String district, String region, String departement, String sousPrefecture, String localite);
 
     // Compter
     @Query("SELECT COUNT(*) FROM menage")

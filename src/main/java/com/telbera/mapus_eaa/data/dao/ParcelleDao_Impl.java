@@ -225,9 +225,9 @@ public final class ParcelleDao_Impl implements ParcelleDao {
     this.__preparedStmtOfUpdateSynced = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // ds is bound twice, to date_synchro and to updated_at. Right after this call the two
+        // syncDate is bound twice, to date_synchro and to updated_at. Right after this call the two
         // columns are equal, so the "updated_at > date_synchro" test in the pending-sync queries
-        // is false. The row leaves those lists until a later write moves updated_at past ds.
+        // is false. The row leaves those lists until a later write moves updated_at past syncDate.
         final String _query = "UPDATE parcelle SET statut_delimitation=2, date_synchro=?, updated_at=? WHERE cas_key=? AND id_champ=? AND id_parcelle=?";
         return _query;
       }
@@ -236,8 +236,8 @@ public final class ParcelleDao_Impl implements ParcelleDao {
       @Override
       public String createQuery() {
         // Zeroes the measurements and clears the point and the measure date, but leaves
-        // date_synchro and nombre_carre_cible untouched. Because updated_at moves to dm, a synced
-        // row becomes pending again once dm sorts after date_synchro.
+        // date_synchro and nombre_carre_cible untouched. Because updated_at moves to updatedAt, a
+        // synced row becomes pending again once updatedAt sorts after date_synchro.
         final String _query = "UPDATE parcelle SET statut_delimitation=0, superficie_gps=0, perimetre_mesuree=0, couple1=0, couple2=0, a_latitude=NULL, a_longitude=NULL, date_mesure_gps=NULL, updated_at=? WHERE cas_key=? AND id_champ=? AND id_parcelle=?";
         return _query;
       }
@@ -255,7 +255,7 @@ public final class ParcelleDao_Impl implements ParcelleDao {
       @Override
       public String createQuery() {
         // Unlike updateSynced, this leaves statut_delimitation and updated_at as they are. The row
-        // drops out of the pending lists only if ds sorts at or after its current updated_at.
+        // drops out of the pending lists only if syncDate sorts at or after its current updated_at.
         final String _query = "UPDATE parcelle SET date_synchro=? WHERE cas_key=? AND id_champ=? AND id_parcelle=?";
         return _query;
       }
@@ -331,35 +331,36 @@ public final class ParcelleDao_Impl implements ParcelleDao {
   // sets them back to NULL. Slots 1 to 8 feed the SET list in query order and 9 to 11 the key.
   @Override
   public void updateMesure(final String casKey, final int idChamp, final int idParcelle,
-      final double sup, final double per, final int c1, final int c2, final double aLat,
-      final double aLon, final String dt, final String dm) {
+      final double superficie, final double perimetre, final int couple1, final int couple2,
+      final double aLat, final double aLon, final String dateMesureGps, final String updatedAt) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMesure.acquire();
     int _argIndex = 1;
-    _stmt.bindDouble(_argIndex, sup);
+    _stmt.bindDouble(_argIndex, superficie);
     _argIndex = 2;
-    _stmt.bindDouble(_argIndex, per);
+    _stmt.bindDouble(_argIndex, perimetre);
     _argIndex = 3;
-    _stmt.bindLong(_argIndex, c1);
+    _stmt.bindLong(_argIndex, couple1);
     _argIndex = 4;
-    _stmt.bindLong(_argIndex, c2);
+    _stmt.bindLong(_argIndex, couple2);
     _argIndex = 5;
     _stmt.bindDouble(_argIndex, aLat);
     _argIndex = 6;
     _stmt.bindDouble(_argIndex, aLon);
-    // dt is written to date_mesure_gps and, in slot 8, dm to updated_at. Swapping the two
-    // arguments stores each date in the other column and changes what counts as pending.
+    // dateMesureGps is written to date_mesure_gps and, in slot 8, updatedAt to updated_at.
+    // Swapping the two arguments stores each date in the other column and changes what counts as
+    // pending.
     _argIndex = 7;
-    if (dt == null) {
+    if (dateMesureGps == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, dt);
+      _stmt.bindString(_argIndex, dateMesureGps);
     }
     _argIndex = 8;
-    if (dm == null) {
+    if (updatedAt == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, dm);
+      _stmt.bindString(_argIndex, updatedAt);
     }
     _argIndex = 9;
     if (casKey == null) {
@@ -388,20 +389,20 @@ public final class ParcelleDao_Impl implements ParcelleDao {
 
   @Override
   public void updateSynced(final String casKey, final int idChamp, final int idParcelle,
-      final String ds) {
+      final String syncDate) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSynced.acquire();
     int _argIndex = 1;
-    if (ds == null) {
+    if (syncDate == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, ds);
+      _stmt.bindString(_argIndex, syncDate);
     }
     _argIndex = 2;
-    if (ds == null) {
+    if (syncDate == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, ds);
+      _stmt.bindString(_argIndex, syncDate);
     }
     _argIndex = 3;
     if (casKey == null) {
@@ -428,14 +429,14 @@ public final class ParcelleDao_Impl implements ParcelleDao {
 
   @Override
   public void resetDelimitation(final String casKey, final int idChamp, final int idParcelle,
-      final String dm) {
+      final String updatedAt) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfResetDelimitation.acquire();
     int _argIndex = 1;
-    if (dm == null) {
+    if (updatedAt == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, dm);
+      _stmt.bindString(_argIndex, updatedAt);
     }
     _argIndex = 2;
     if (casKey == null) {
@@ -492,14 +493,14 @@ public final class ParcelleDao_Impl implements ParcelleDao {
 
   @Override
   public void markSyncDate(final String casKey, final int idChamp, final int idParcelle,
-      final String ds) {
+      final String syncDate) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfMarkSyncDate.acquire();
     int _argIndex = 1;
-    if (ds == null) {
+    if (syncDate == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, ds);
+      _stmt.bindString(_argIndex, syncDate);
     }
     _argIndex = 2;
     if (casKey == null) {

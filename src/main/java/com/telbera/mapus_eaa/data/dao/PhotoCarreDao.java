@@ -24,7 +24,7 @@ public interface PhotoCarreDao {
     /**
      * lat and lng are boxed Double, so a caller may pass null for either.
      */
-    void updatePhoto(long id, String path, String thumb, Double lat, Double lng);
+    void updatePhoto(long id, String path, String datePrise, Double lat, Double lng);
 
     /** Vérifier si des photos existent pour ce carré */
     boolean hasPhotos(String casKey, int idChamp, int idParcelle, int idCarre);

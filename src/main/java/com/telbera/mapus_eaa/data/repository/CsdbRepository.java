@@ -208,7 +208,7 @@ public class CsdbRepository {
             // On construit aussi un Map<level-1-id Integer, cas_key String>
             // pour rattacher parcelles/cultures aux menages mis a jour.
             Map<Integer, String> levelIdToCasKey = new HashMap<>();
-            String soql =
+            String sqlMenages =
                     "SELECT " +
                             "l.`level-1-id`, l.`case-id`, " +
                             // Identifiants geo level-1
@@ -243,7 +243,7 @@ public class CsdbRepository {
                             "FROM `level-1` l " +
                             "LEFT JOIN mapus_rec r ON r.`level-1-id` = l.`level-1-id`";
 
-            try (Cursor c = csdbDb.rawQuery(soql, null)) {
+            try (Cursor c = csdbDb.rawQuery(sqlMenages, null)) {
                 while (c.moveToNext()) {
                     // A NULL level-1-id reads as 0 through iv.
                     int level1Id = iv(c, "level-1-id");
@@ -337,7 +337,7 @@ public class CsdbRepository {
             // On cree d'abord les Champ (distincts par id_champ),
             // puis les Parcelle (distinctes par id_parcelle dans un champ),
             // puis les Culture.
-            String poql =
+            String sqlParcelles =
                     "SELECT " +
                             "`level-1-id`, " +
                             // Champ
@@ -364,7 +364,7 @@ public class CsdbRepository {
             // Compteur de positions de cultures par parcelle (pour ordre_import)
             Map<String, Integer> ordreCultureParParcelle = new HashMap<>();
 
-            try (Cursor c = csdbDb.rawQuery(poql, null)) {
+            try (Cursor c = csdbDb.rawQuery(sqlParcelles, null)) {
                 while (c.moveToNext()) {
                     int    level1Id = iv(c, "level-1-id");
                     String casKey   = levelIdToCasKey.get(level1Id);

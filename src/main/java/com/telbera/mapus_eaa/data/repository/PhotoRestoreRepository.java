@@ -64,12 +64,12 @@ public class PhotoRestoreRepository {
             try {
                 // Only the first local ménage is used to identify the enquêteur. A null
                 // code_enqueteur is sent as 0.
-                List<Menage> client = db.menageDao().getAll();
-                if (client.isEmpty()) {
+                List<Menage> menages = db.menageDao().getAll();
+                if (menages.isEmpty()) {
                     post(cb, false, "Aucun enquêteur identifié localement — importez d'abord un .csdb");
                     return;
                 }
-                Menage m = client.get(0);
+                Menage m = menages.get(0);
                 int enq = m.code_enqueteur != null ? m.code_enqueteur : 0;
 
                 Response<ResponseBody> resp = ApiClient.api(ctx)

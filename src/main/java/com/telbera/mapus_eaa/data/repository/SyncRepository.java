@@ -131,8 +131,8 @@ public class SyncRepository {
                         || p.statut_applicabilite == 0;
                 // Markers are sent only for a delimited parcel whose statut_applicabilite is null
                 // or 0. syncAll checks only the delimitation status.
-                boolean del = p.statut_delimitation >= 1 && eligible;
-                payload.parcelleMarkers = del
+                boolean delimitee = p.statut_delimitation >= 1 && eligible;
+                payload.parcelleMarkers = delimitee
                         ? toParcelleMarkers(db.parcelleMarkerDao()
                         .getByParcelleOrdered(casKey, idChamp, idParcelle), p)
                         : new ArrayList<>();
@@ -142,14 +142,14 @@ public class SyncRepository {
                 // syncParcelle always reports one ménage and one parcel, and one delimited parcel
                 // only when markers were sent.
                 log.nb_exploitations = 1;
-                log.nb_delimites = del ? 1 : 0;
+                log.nb_delimites = delimitee ? 1 : 0;
                 log.nb_markers = payload.parcelleMarkers.size();
 
                 ParcelleKey pk = new ParcelleKey(casKey, idChamp, idParcelle);
                 // Delimited parcels get updateSynced and marker statut 2. Every parcel sent also
                 // lands in toMarkUpdated, and the success handler skips the ones already in
                 // toMarkSynced.
-                List<ParcelleKey> toMarkSynced = del ? Collections.singletonList(pk) : new ArrayList<>();
+                List<ParcelleKey> toMarkSynced = delimitee ? Collections.singletonList(pk) : new ArrayList<>();
                 List<ParcelleKey> toMarkUpdated = Collections.singletonList(pk);
                 List<String> menageToMark = Collections.singletonList(casKey);
                 List<ChampKey> champToMark = champPending ? Collections.singletonList(new ChampKey(casKey, idChamp)) : new ArrayList<>();
@@ -207,7 +207,7 @@ public class SyncRepository {
 
                 for (Menage m : tous) {
                     List<Champ> champsASync  = db.champDao().getPendingSyncByMenage(m.cas_key);
-                    List<Parcelle> aSync     = db.parcelleDao().getPendingSyncByMenage(m.cas_key);
+                    List<Parcelle> parcellesASync = db.parcelleDao().getPendingSyncByMenage(m.cas_key);
                     List<Culture> culturesASync = db.cultureDao().getPendingSyncByMenage(m.cas_key);
                     List<Carre> carresASync  = db.carreDao().getPendingSyncByMenage(m.cas_key);
 
@@ -219,7 +219,7 @@ public class SyncRepository {
 
                     // A ménage is skipped only when neither it nor any of its champs, parcels,
                     // cultures or carrés is pending.
-                    if (!menagePending && champsASync.isEmpty() && aSync.isEmpty()
+                    if (!menagePending && champsASync.isEmpty() && parcellesASync.isEmpty()
                             && culturesASync.isEmpty() && carresASync.isEmpty()) continue;
 
                     // The ménage is sent whenever any of its children is pending, but it is marked
@@ -242,7 +242,7 @@ public class SyncRepository {
                         carreKeysToMark.add(new CarreKey(cr.cas_key, cr.id_champ, cr.id_parcelle, cr.numero_carre));
                     }
 
-                    for (Parcelle p : aSync) {
+                    for (Parcelle p : parcellesASync) {
                         // In syncAll a parcel with statut_delimitation 3 is neither sent nor
                         // marked, so it stays in the pending query on every run. syncParcelle does
                         // not apply this skip.

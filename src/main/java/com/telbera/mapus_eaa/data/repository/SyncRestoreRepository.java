@@ -45,14 +45,14 @@ public class SyncRestoreRepository {
     public void restore(RestoreCallback cb) {
         new Thread(() -> {
             try {
-                List<Menage> client = db.menageDao().getAll();
-                if (client.isEmpty()) {
+                List<Menage> menages = db.menageDao().getAll();
+                if (menages.isEmpty()) {
                     post(cb, false, "Aucun enquêteur identifié localement — importez d'abord un .csdb");
                     return;
                 }
                 // Only the first local ménage identifies the enquêteur. A null code_enqueteur is
                 // sent as 0.
-                Menage m = client.get(0);
+                Menage m = menages.get(0);
                 int enq = m.code_enqueteur != null ? m.code_enqueteur : 0;
 
                 Response<ApiResponse<SyncRestorePayload>> resp = ApiClient.api(ctx)

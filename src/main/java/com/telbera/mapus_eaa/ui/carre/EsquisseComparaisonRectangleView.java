@@ -78,9 +78,9 @@ public class EsquisseComparaisonRectangleView extends View {
             canvas.drawRect(carre, carreCible);
         }
 
-        float demiL = (float) (longueurM * echelle) / 2f;
-        float demil = (float) (largeurM * echelle) / 2f;
-        RectF rect = new RectF(cx - demiL, cy - demil, cx + demiL, cy + demil);
+        float demiLongueur = (float) (longueurM * echelle) / 2f;
+        float demiLargeur = (float) (largeurM * echelle) / 2f;
+        RectF rect = new RectF(cx - demiLongueur, cy - demiLargeur, cx + demiLongueur, cy + demiLargeur);
         // Fill goes first so the outline stays visible on top of it.
         canvas.drawRect(rect, rectangleSaisi);
         canvas.drawRect(rect, contourRectangle);

@@ -122,9 +122,9 @@ public class EsquisseFormeRectangleView extends View {
         float centreY = h / 2f;
 
         if (longueurAttendue > 0 && largeurAttendue > 0) {
-            float demiL = (float) (longueurAttendue * echelle) / 2f;
-            float demil = (float) (largeurAttendue * echelle) / 2f;
-            canvas.drawRect(new RectF(centreX - demiL, centreY - demil, centreX + demiL, centreY + demil), contourCible);
+            float demiLongueur = (float) (longueurAttendue * echelle) / 2f;
+            float demiLargeur = (float) (largeurAttendue * echelle) / 2f;
+            canvas.drawRect(new RectF(centreX - demiLongueur, centreY - demiLargeur, centreX + demiLongueur, centreY + demiLargeur), contourCible);
         }
 
         float[] px = new float[4];

@@ -77,12 +77,12 @@ public class EtapeCarreFragment extends Fragment {
                 Arrays.asList(r.w, r.p2, r.p3, r.p4));
             // Copied so the closing point can be appended, whatever list type ordonnerParAngle
             // returns.
-            List<GeoPoint> carre1 = new ArrayList<>(carre);
+            List<GeoPoint> carreFerme = new ArrayList<>(carre);
             // A Polyline does not close itself, so the first vertex is repeated to draw the fourth
             // side.
-            carre1.add(carre1.get(0));
+            carreFerme.add(carreFerme.get(0));
             Polyline carreLine = new Polyline(binding.mapViewCarre);
-            carreLine.setPoints(carre1);
+            carreLine.setPoints(carreFerme);
             carreLine.setColor(Color.parseColor("#F0B429"));
             carreLine.setWidth(6f);
             binding.mapViewCarre.getOverlays().add(carreLine);

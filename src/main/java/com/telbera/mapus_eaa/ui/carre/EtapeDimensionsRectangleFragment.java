@@ -159,8 +159,8 @@ public class EtapeDimensionsRectangleFragment extends Fragment {
             binding.rowComparaisonCible.setVisibility(View.VISIBLE);
             binding.rowComparaisonCible.setBackgroundResource(dansTolerance
                     ? R.drawable.bg_stat_tile_success : R.drawable.bg_stat_tile_warning);
-            int couleurErreur = requireContext().getColor(dansTolerance ? R.color.green_dark : R.color.orange);
-            binding.tvComparaisonCible.setTextColor(couleurErreur);
+            int couleurComparaison = requireContext().getColor(dansTolerance ? R.color.green_dark : R.color.orange);
+            binding.tvComparaisonCible.setTextColor(couleurComparaison);
             binding.tvComparaisonCible.setText(String.format(Locale.FRANCE,
                     "Cible (carré %.1f m) : %.1f m² — écart %.0f%%",
                     host.coteM, aireCible, ecartRatio * 100));

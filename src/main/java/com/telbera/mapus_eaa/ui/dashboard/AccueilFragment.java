@@ -346,8 +346,8 @@ public class AccueilFragment extends Fragment {
             int totalDelimitees  = db.parcelleDao().countDelimitees();
             int totalSynced      = db.parcelleDao().countSynced();
             int totalADelimiter  = db.parcelleDao().countNonDelimitees();
-            int carrePoseslList  = db.carreDao().countAll();
-            double superficieHa  = db.parcelleDao().sumSuperficieTotal();
+            int nbCarresPoses  = db.carreDao().countAll();
+            double superficieM2  = db.parcelleDao().sumSuperficieTotal();
             List<Menage> menages = db.menageDao().getAll();
             SyncLog lastSync     = db.syncLogDao().getLastSuccess();
             int totalMenages     = db.menageDao().countTotal();
@@ -374,11 +374,11 @@ public class AccueilFragment extends Fragment {
                 }
                 binding.tvTotalMenagesAccueil.setText(menageText);
 
-                binding.tvCarresPoses.setText(String.valueOf(carrePoseslList));
+                binding.tvCarresPoses.setText(String.valueOf(nbCarresPoses));
                 // The sum is divided by 10000 and rounded to whole units, for example 150000 gives
                 // "15 ha".
                 binding.tvSuperficieTotal.setText(
-                        String.format(Locale.getDefault(), "%.0f ha", superficieHa / 10000));
+                        String.format(Locale.getDefault(), "%.0f ha", superficieM2 / 10000));
 
                 int total = totalADelimiter + totalDelimitees;
                 // Rounded share of delimited parcels over all parcels, for example 3 delimited and

@@ -830,12 +830,12 @@ public abstract class BaseMapFragment extends Fragment {
                 requireContext(),
                 android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 
-        View reportView = LayoutInflater.from(requireContext())
+        View dialogView = LayoutInflater.from(requireContext())
                 .inflate(R.layout.dialog_photo_fullscreen, null);
-        dialog.setContentView(reportView);
+        dialog.setContentView(dialogView);
 
-        ImageView imgFull = reportView.findViewById(R.id.imgFullscreen);
-        reportView.findViewById(R.id.btnCloseFullscreen)
+        ImageView imgFull = dialogView.findViewById(R.id.imgFullscreen);
+        dialogView.findViewById(R.id.btnCloseFullscreen)
                 .setOnClickListener(v -> dialog.dismiss());
         imgFull.setOnClickListener(v -> dialog.dismiss());
         dialog.show();

@@ -196,10 +196,10 @@ public class MapEditFragment extends BaseMapFragment {
                 // greater than the culture's threshold converted from hectares to square metres.
                 // For example, a threshold of 0.5 ha gives 5000 m², so 6200 m² gives 2 carrés and
                 // exactly 5000 m² gives 1.
-                int N = parcelle.superficie_gps > principale.seuil_surface_2carres_ha * 10000.0 ? 2 : 1;
+                int nbCarresCible = parcelle.superficie_gps > principale.seuil_surface_2carres_ha * 10000.0 ? 2 : 1;
                 db.parcelleDao().figerNombreCarreCible(
-                        parcelle.cas_key, parcelle.id_champ, parcelle.id_parcelle, N);
-                parcelle.nombre_carre_cible = N;
+                        parcelle.cas_key, parcelle.id_champ, parcelle.id_parcelle, nbCarresCible);
+                parcelle.nombre_carre_cible = nbCarresCible;
             }
             cultureParSlot.add(principale);
             if (parcelle.nombre_carre_cible >= 2) {

@@ -285,13 +285,12 @@ public class MapNewFragment extends BaseMapFragment {
             }
 
             // Validation de la position avant fermeture
-            GeoPoint dernier    = pts.get(0);
-            // This variable holds the first traced point. The contour can only be closed near its
-            // starting point.
+            GeoPoint premier    = pts.get(0);
+            // The contour can only be closed near its starting point.
             GeoPoint positionActuelle = (dernierePositionConnue != null)
                     ? dernierePositionConnue
                     : pts.get(pts.size() - 1);
-            double ecartCloture = GeoUtils.distance(dernier, positionActuelle);
+            double ecartCloture = GeoUtils.distance(premier, positionActuelle);
             // The tolerance grows with GPS accuracy but is never below 5 m. At 12 m accuracy it is
             // 17 m, and at 0 m it is 5 m.
             double seuilCloture = Math.max(5.0, derniereAccuracyConnue + 5.0);

@@ -307,16 +307,16 @@ public class MapRestoreFragment extends BaseMapFragment {
         // [p0,p1,p2] solid blue and [p2,p3,p4] dashed orange; the last one-point run is dropped at
         // 283. Points beyond the flag list count as not degraded.
         boolean prev = flags.size() > 0 && Boolean.TRUE.equals(flags.get(0));
-        int si = 0;
+        int segIdx = 0;
         for (int i = 1; i < pts.size(); i++) {
             boolean curr = i < flags.size() && Boolean.TRUE.equals(flags.get(i));
             if (curr != prev) {
-                seg.add(pts.get(i)); addSegmentOverlay(seg, prev, si++);
+                seg.add(pts.get(i)); addSegmentOverlay(seg, prev, segIdx++);
                 seg = new ArrayList<>(); seg.add(pts.get(i));
             } else seg.add(pts.get(i));
             prev = curr;
         }
-        if (seg.size() >= 2) addSegmentOverlay(seg, prev, si);
+        if (seg.size() >= 2) addSegmentOverlay(seg, prev, segIdx);
         mapView.invalidate();
     }
 

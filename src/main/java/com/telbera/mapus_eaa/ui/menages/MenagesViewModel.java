@@ -31,15 +31,15 @@ public class MenagesViewModel extends AndroidViewModel {
         // Any change to the search text or to a geographic filter replaces the DAO LiveData with a
         // new query. Nothing is emitted until every filter LiveData holds a value.
         menages = Transformations.switchMap(recherche, q ->
-                Transformations.switchMap(state.filtreDistrict, dId ->
-                        Transformations.switchMap(state.filtreRegion, rId ->
-                                Transformations.switchMap(state.filtreDepartement, deptId ->
-                                        Transformations.switchMap(state.filtreSousPrefecture, spId ->
-                                                Transformations.switchMap(state.filtreLocalite, locId ->
+                Transformations.switchMap(state.filtreDistrict, district ->
+                        Transformations.switchMap(state.filtreRegion, region ->
+                                Transformations.switchMap(state.filtreDepartement, departement ->
+                                        Transformations.switchMap(state.filtreSousPrefecture, sousPrefecture ->
+                                                Transformations.switchMap(state.filtreLocalite, localite ->
                                                         Transformations.switchMap(state.filtreZd, zdStr ->
                                                                         db.joinDao().getMenagesFiltered(
-                                                                                nvl(dId), nvl(rId), nvl(deptId),
-                                                                                nvl(spId), nvl(locId),
+                                                                                nvl(district), nvl(region), nvl(departement),
+                                                                                nvl(sousPrefecture), nvl(localite),
                                                                                 zdOuMoinsUn(zdStr), nvl(q)
                                                                         )
 

@@ -223,7 +223,7 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 999 is the request code UpdateProgressActivity uses for the install-unknown-apps
+        // 999 is the request code UpdateManager uses for the install-unknown-apps
         // permission. If that permission is now held, the APK download starts. Otherwise the
         // update is skipped and the import runs.
         if (requestCode == 999) {
@@ -340,15 +340,15 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void continuerVersConnexion() {
         new Thread(() -> {
-            boolean haspData = AppDatabase.getInstance(this).menageDao().countTotal() > 0;
+            boolean aDesDonnees = AppDatabase.getInstance(this).menageDao().countTotal() > 0;
             runOnUiThread(() -> {
-                if (haspData) goMain();
+                if (aDesDonnees) ouvrirConnexion();
                 else          afficherAucunCsdbBloquant();
             });
         }).start();
     }
 
-    private void goMain() {
+    private void ouvrirConnexion() {
         startActivity(new Intent(this, LoginActivity.class));
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         // finish() removes the splash screen, so Back from login does not return here.
