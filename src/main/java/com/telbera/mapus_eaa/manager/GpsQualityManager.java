@@ -161,10 +161,9 @@ public class GpsQualityManager {
                         if (status.usedInFix(i)) used++;
                         total++;
                     }
-                    SatInfo info = new SatInfo(total, used);
                     // postValue may be called from any thread. If several posts happen before the
                     // main thread runs, only the last one is delivered.
-                    satInfo.postValue(info);
+                    satInfo.postValue(new SatInfo(total, used));
                     // Signalement vibré d'un nombre insuffisant de satellites
                     if (used < 3) {
                         long now = System.currentTimeMillis();

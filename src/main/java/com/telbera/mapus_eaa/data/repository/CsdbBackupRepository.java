@@ -74,8 +74,7 @@ public class CsdbBackupRepository {
             // close it through finLog. The generated id is copied into the entity so the later
             // update targets this same row.
             SyncLog log = SyncLog.debut("BACKUP_CSDB", now);
-            long lid = db.syncLogDao().insert(log);
-            log.sync_log_id = (int) lid;
+            log.sync_log_id = (int) db.syncLogDao().insert(log);
             // t0 is taken after the log insert, so duree_ms covers the scan and uploads only.
             long t0 = System.currentTimeMillis();
 

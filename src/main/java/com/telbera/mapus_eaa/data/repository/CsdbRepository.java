@@ -464,8 +464,7 @@ public class CsdbRepository {
                     cu.seuil_surface_2carres_ha = isDimension ? nd(c, "seuil") : null;
                     cu.updated_at        = now;
                     // ordre_import depuis le compteur de la parcelle.
-                    int ordre = ordreCultureParParcelle.merge(parcelleKey, 1, Integer::sum);
-                    cu.ordre_import = ordre;
+                    cu.ordre_import = ordreCultureParParcelle.merge(parcelleKey, 1, Integer::sum);
                     try {
                         if (existingCu == null) { cu.created_at = now; db.cultureDao().insert(cu); }
                         else {                    db.cultureDao().update(cu); }

@@ -122,8 +122,7 @@ public class PhotoRestoreRepository {
                 if ("manifest.json".equals(name)) {
                     // The reader is deliberately not closed, since closing it would close the
                     // whole ZipInputStream.
-                    Gson gson = new Gson();
-                    PhotoRestoreManifest manifest = gson.fromJson(
+                    PhotoRestoreManifest manifest = new Gson().fromJson(
                             new InputStreamReader(zis, "UTF-8"), PhotoRestoreManifest.class);
                     if (manifest != null) {
                         if (manifest.parcelle != null)

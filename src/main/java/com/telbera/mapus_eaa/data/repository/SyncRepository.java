@@ -69,8 +69,7 @@ public class SyncRepository {
             SyncLog log = SyncLog.debut("ONE", dateDebut);
             // The log row is inserted first to get its id. finLog later updates that same row in
             // place.
-            long logId = db.syncLogDao().insert(log);
-            log.sync_log_id = (int) logId;
+            log.sync_log_id = (int) db.syncLogDao().insert(log);
             long start = System.currentTimeMillis();
 
             try {
@@ -176,8 +175,7 @@ public class SyncRepository {
         new Thread(() -> {
             String dateDebut = nowStr();
             SyncLog log = SyncLog.debut("ALL", dateDebut);
-            long logId = db.syncLogDao().insert(log);
-            log.sync_log_id = (int) logId;
+            log.sync_log_id = (int) db.syncLogDao().insert(log);
             long start = System.currentTimeMillis();
 
             try {
@@ -316,8 +314,10 @@ public class SyncRepository {
                              List<CarreKey> carreToMark,
                              SyncLog log, long start,
                              SyncCallback callback) {
-        // Taken before the request leaves, so a row edited while it is in flight stays pending.
-        String dateEnvoi = nowStr();
+        // One timestamp, taken before the request leaves, is shared by every row marked for this
+        // response, so they all carry the same date_synchro and a row edited while the request is
+        // in flight stays pending.
+        String now = nowStr();
         ApiClient.api(ctx).syncAll(payload).enqueue(new Callback<ApiResponse<Object>>() {
             @Override
             public void onResponse(Call<ApiResponse<Object>> c, Response<ApiResponse<Object>> r) {
@@ -328,9 +328,6 @@ public class SyncRepository {
                     // Retrofit on Android delivers onResponse on the main thread, and Room queries
                     // are not run there, so all marking happens on a fresh background thread.
                     new Thread(() -> {
-                        // One timestamp, taken when the request was sent, is shared by every row
-                        // marked for this response, so they all carry the same date_synchro.
-                        String now = dateEnvoi;
                         for (ParcelleKey pk : toMarkSynced) {
                             db.parcelleDao().updateSynced(
                                     pk.casKey, pk.idChamp, pk.idParcelle, now);
@@ -404,8 +401,7 @@ public class SyncRepository {
                 // reused below.
                 String json = r.errorBody().string();
                 // Essai de parsing JSON avec Gson
-                Gson gson = new Gson();
-                ApiResponse<?> errResp = gson.fromJson(json, ApiResponse.class);
+                ApiResponse<?> errResp = new Gson().fromJson(json, ApiResponse.class);
                 if (errResp != null && errResp.getMessage() != null
                         && !errResp.getMessage().isEmpty()) {
                     return errResp.getMessage();

@@ -176,8 +176,7 @@ public class LoginActivity extends AppCompatActivity {
         View.OnClickListener digit = v -> {
             // The digit comes from the button's label, so each digit button's text must be exactly
             // its digit.
-            String d = ((TextView) v).getText().toString();
-            onDigit(d);
+            onDigit(((TextView) v).getText().toString());
         };
         binding.btnKey0.setOnClickListener(digit);
         binding.btnKey1.setOnClickListener(digit);

@@ -95,8 +95,7 @@ public class EtapeCoinRectangleFragment extends Fragment {
         binding.tvTitreCoinRectangle.setText("Coin " + numero + " / " + total);
         binding.esquisseRectangle.setEtat(numero, total);
 
-        final int numeroCoin = numero;
-        binding.btnRetourCoinRectangle.setOnClickListener(v -> host.etapePrecedenteDepuisCoinRectangle(numeroCoin));
+        binding.btnRetourCoinRectangle.setOnClickListener(v -> host.etapePrecedenteDepuisCoinRectangle(numero));
 
         // Désactivé par défaut : l'utilisateur doit attendre d'avoir une
         // précision suffisante avant de pouvoir confirmer.

@@ -102,10 +102,7 @@ public class ChampsActivity extends AppCompatActivity {
             // Le FAB et le menu d'actions ne sont actifs que pour un ménage
             // manuel, lorsque le toggle est activé.
             boolean toggleActif = new ManualMenageManager(this).isEnabled();
-            boolean fabVisiblePourCeMenage = menageManuel && toggleActif;
-            final MenageInfo menageFinal = menage;
-            final double superficieMesureeM2Final = superficieMesureeM2;
-            final boolean menuEnabled = fabVisiblePourCeMenage;
+            boolean menuEnabled = menageManuel && toggleActif;
 
             // There is one parcel query per champ, keyed by id_champ, so the adapter gets every
             // champ's parcels in a single submit.
@@ -125,7 +122,7 @@ public class ChampsActivity extends AppCompatActivity {
                 binding.fabAjouterChamp.setVisibility(menuEnabled ? View.VISIBLE : View.GONE);
                 binding.emptyView.setVisibility(champs.isEmpty() ? View.VISIBLE : View.GONE);
 
-                showEnTete(menageFinal, superficieMesureeM2Final);
+                showEnTete(menage, superficieMesureeM2);
             });
         }).start();
     }

@@ -291,11 +291,10 @@ public class AccueilFragment extends Fragment {
             Activity activite = getActivity();
             if (activite == null) return;
 
-            boolean tousOk = tout;
             activite.runOnUiThread(() -> {
                 if (binding == null) return;
                 dernierResumeTexte = sb.toString();
-                dernierResumeOk = tousOk;
+                dernierResumeOk = tout;
                 actualiserBanniereStatut();
             });
         }).start();

@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity {
 
         int active   = getColor(R.color.white);
         // Alpha 0x80 = 128/255, about 50 % opacity.
-        int inactive = (int) 0x80FFFFFF; // blanc 50 %
+        int inactive = 0x80FFFFFF; // blanc 50 %
 
         binding.navAccueilIcon.setColorFilter(onAccueil ? active : inactive);
         binding.navAccueilLabel.setTextColor(onAccueil ? active : inactive);

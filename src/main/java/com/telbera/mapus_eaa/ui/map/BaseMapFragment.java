@@ -536,8 +536,8 @@ public abstract class BaseMapFragment extends Fragment {
                             : new DecimalFormat("#,##0.0000").format(sup / 10000) + " ha") : "—");
         }
 
-        String filePhotoContour = photoContour != null ? photoContour.file_path : null;
-        loadThumbnail(sheet, R.id.imgPhotoContour, filePhotoContour);
+        loadThumbnail(sheet, R.id.imgPhotoContour,
+                photoContour != null ? photoContour.file_path : null);
 
         remplirCarresRendement(sheet, p, carres, photosCarrePose, photosProduitRecolte);
 

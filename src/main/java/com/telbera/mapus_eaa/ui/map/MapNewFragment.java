@@ -87,7 +87,7 @@ public class MapNewFragment extends BaseMapFragment {
     protected void setupMode() {
         // ── Récupération de la parcelle depuis les arguments ──────────────────
         parcelle = getArguments() != null
-                ? (Parcelle) getArguments().getParcelable("parcelle") : null;
+                ? getArguments().getParcelable("parcelle") : null;
 
         // Without a parcel argument the screen closes immediately and nothing else is set up.
         if (parcelle == null) {

@@ -583,7 +583,7 @@ public class MapRestoreFragment extends BaseMapFragment {
                     mk.ordre_marker = i; mk.latitude = pts.get(i).getLatitude(); mk.longitude = pts.get(i).getLongitude();
                     // Degraded points all get the manager's latest accuracy; other points get 0.
                     mk.precision_gps = i < flags.size() && Boolean.TRUE.equals(flags.get(i))
-                            ? traceManager.getLastAccuracy() : (float) 0;
+                            ? traceManager.getLastAccuracy() : 0f;
                     mk.source = "GPS"; mk.date_creation = now; mk.statut_sync = 0;
                     db.parcelleMarkerDao().insert(mk);
                 }
