@@ -261,7 +261,7 @@ public class GpsQualityManager {
                 timings[i] = pattern[i];
                 // Amplitude 0 on even indices and −1 (the default amplitude) on odd indices
                 // reproduce the silence/vibration pattern.
-                amps[i]    = (i % 2 == 0) ? 0 : -1;  // pairs=silence, impairs=vibration
+                amps[i]    = (i % 2 == 0) ? 0 : VibrationEffect.DEFAULT_AMPLITUDE;  // pairs=silence, impairs=vibration
             }
             // A repeat index of −1 plays the waveform once.
             vibrator.vibrate(VibrationEffect.createWaveform(timings, amps, -1));

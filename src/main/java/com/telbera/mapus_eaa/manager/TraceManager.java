@@ -164,7 +164,7 @@ public class TraceManager {
      */
     public float getSeuilRejetActuel() {
         // For example, a 5 m precision threshold gives a 10 m rejection threshold.
-        return precisionManager.get() * 2f;
+        return precisionManager.get() * FACTEUR_DEGRADE;
     }
 
     /**

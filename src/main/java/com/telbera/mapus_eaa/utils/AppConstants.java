@@ -55,7 +55,7 @@ public final class AppConstants {
     public static final double APERCU_DIRECTION_MAX_M          = 15.0;
     public static final double REPRISE_MARGE_ACCURACY_M        = 5.0;
 
-    // ── Statuts des carrés ──────────────────────────────────────
+    // ── Statuts des parcelles (statut_delimitation) ─────────────
     public static final int STATUS_NEW      = 0;
     public static final int STATUS_DELIMITE = 1;
     public static final int STATUS_SYNCED   = 2;

@@ -423,7 +423,7 @@ public class CsdbRepository {
                                 p.perimetre_mesuree    = 0.0;
                                 p.couple1              = 0;
                                 p.couple2              = 0;
-                                p.statut_delimitation  = 0;
+                                p.statut_delimitation  = AppConstants.STATUS_NEW;
                                 p.created_at           = now;
                                 db.parcelleDao().insert(p);
                             } else {

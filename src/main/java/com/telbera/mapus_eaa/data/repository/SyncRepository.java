@@ -18,6 +18,7 @@ import com.telbera.mapus_eaa.network.ApiClient;
 import com.telbera.mapus_eaa.network.ApiResponse;
 import com.telbera.mapus_eaa.network.SyncAllPayload;
 import com.telbera.mapus_eaa.sync.SyncScheduler;
+import com.telbera.mapus_eaa.utils.AppConstants;
 import com.telbera.mapus_eaa.utils.SyncErrorMessages;
 
 import java.text.SimpleDateFormat;
@@ -130,7 +131,7 @@ public class SyncRepository {
                         || p.statut_applicabilite == 0;
                 // Markers are sent only for a delimited parcel whose statut_applicabilite is null
                 // or 0. syncAll checks only the delimitation status.
-                boolean delimitee = p.statut_delimitation >= 1 && eligible;
+                boolean delimitee = p.statut_delimitation >= AppConstants.STATUS_DELIMITE && eligible;
                 payload.parcelleMarkers = delimitee
                         ? toParcelleMarkers(db.parcelleMarkerDao()
                         .getByParcelleOrdered(casKey, idChamp, idParcelle), p)
@@ -244,13 +245,13 @@ public class SyncRepository {
                         // In syncAll a parcel with statut_delimitation 3 is neither sent nor
                         // marked, so it stays in the pending query on every run. syncParcelle does
                         // not apply this skip.
-                        if (p.statut_delimitation == 3) continue;
+                        if (p.statut_delimitation == AppConstants.STATUS_DELETED) continue;
                         pp.add(toParcelle(p));
                         ParcelleKey pk = new ParcelleKey(p.cas_key, p.id_champ, p.id_parcelle);
                         toMarkUpdated.add(pk);
                         // Only parcels with delimitation status 1 or more carry their markers and
                         // go to the synced list. The others get only a sync date.
-                        if (p.statut_delimitation >= 1) {
+                        if (p.statut_delimitation >= AppConstants.STATUS_DELIMITE) {
                             mkp.addAll(toParcelleMarkers(
                                     db.parcelleMarkerDao().getByParcelleOrdered(p.cas_key, p.id_champ, p.id_parcelle), p));
                             toMarkSynced.add(pk);

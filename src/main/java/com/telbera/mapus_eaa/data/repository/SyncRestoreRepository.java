@@ -11,6 +11,7 @@ import com.telbera.mapus_eaa.data.entity.Parcelle;
 import com.telbera.mapus_eaa.network.ApiClient;
 import com.telbera.mapus_eaa.network.ApiResponse;
 import com.telbera.mapus_eaa.network.SyncRestorePayload;
+import com.telbera.mapus_eaa.utils.AppConstants;
 import com.telbera.mapus_eaa.utils.SyncErrorMessages;
 
 import java.util.List;
@@ -91,7 +92,8 @@ public class SyncRestoreRepository {
             // reçoit la mesure du serveur.
             for (Parcelle r : p.parcelles) {
                 Parcelle l = db.parcelleDao().getByCasKeyChampParcelle(r.cas_key, r.id_champ, r.id_parcelle);
-                if (l == null || l.statut_delimitation != 0 || r.statut_delimitation == 0) continue;
+                if (l == null || l.statut_delimitation != AppConstants.STATUS_NEW
+                        || r.statut_delimitation == AppConstants.STATUS_NEW) continue;
                 r.created_at = l.created_at; r.nombre_carre_cible = l.nombre_carre_cible;
                 db.parcelleDao().update(r);
             }

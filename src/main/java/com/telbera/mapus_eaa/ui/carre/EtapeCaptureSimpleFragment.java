@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.telbera.mapus_eaa.R;
 import com.telbera.mapus_eaa.databinding.FragmentEtapeCaptureSimpleBinding;
 import com.telbera.mapus_eaa.prefs.PrecisionManager;
+import com.telbera.mapus_eaa.utils.AppConstants;
 import com.telbera.mapus_eaa.utils.GeoUtils;
 
 import java.util.List;
@@ -51,7 +52,7 @@ public class EtapeCaptureSimpleFragment extends Fragment {
     private LocationManager locationManager;
     private Location lastLocation;
     private boolean precisionOk = false;
-    private float seuilPrecisionActuel = 5f;
+    private float seuilPrecisionActuel = AppConstants.GPS_PRECISION_DEFAULT;
 
     private double distanceCible = 0;
     private GeoPoint pointCibleX = null;
@@ -187,7 +188,7 @@ public class EtapeCaptureSimpleFragment extends Fragment {
 
                 // Aperçu du début du chemin depuis A (au plus 15 m) et flèche de
                 // direction sur A.
-                double apercuM = Math.min(distanceCible * 0.5, 15);
+                double apercuM = Math.min(distanceCible * 0.5, AppConstants.APERCU_DIRECTION_MAX_M);
                 List<GeoPoint> apercu = GeoUtils.sousCheminHoraire(host.contourFerme, pointA, apercuM);
                 if (apercu.size() >= 2) {
                     Polyline surlignage = new Polyline(binding.mapCapture);
@@ -238,7 +239,8 @@ public class EtapeCaptureSimpleFragment extends Fragment {
         float accuracyActuelle = lastLocation != null ? lastLocation.getAccuracy() : 0f;
         // Threshold is the current accuracy plus 5 m: 8 m accuracy gives 13 m, and no fix yet
         // gives 5 m.
-        double seuil = Math.max(2.0, accuracyActuelle + 5.0);
+        double seuil = Math.max(AppConstants.ECART_HORS_POURTOUR_MAX_M,
+                accuracyActuelle + AppConstants.MARGE_HORS_POURTOUR_ACCURACY_M);
         // Without a contour, no alert is raised, whatever ecart is.
         boolean alerte = contourPourDistance != null && ecart > seuil;
         if (alerte) {
@@ -279,7 +281,7 @@ public class EtapeCaptureSimpleFragment extends Fragment {
             // A 1 s minimum interval and 0 m minimum distance deliver fixes even when the user
             // stands still.
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-                    1000L, 0f, locationListener);
+                    AppConstants.GPS_UPDATE_MS, 0f, locationListener);
         }
     }
 

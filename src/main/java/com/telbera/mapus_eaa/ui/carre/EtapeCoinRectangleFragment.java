@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.telbera.mapus_eaa.R;
 import com.telbera.mapus_eaa.databinding.FragmentEtapeCoinRectangleBinding;
 import com.telbera.mapus_eaa.prefs.PrecisionManager;
+import com.telbera.mapus_eaa.utils.AppConstants;
 import com.telbera.mapus_eaa.utils.GeoUtils;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class EtapeCoinRectangleFragment extends Fragment {
     private LocationManager locationManager;
     private Location lastLocation;
     private boolean precisionOk = false;
-    private float seuilPrecisionActuel = 5f;
+    private float seuilPrecisionActuel = AppConstants.GPS_PRECISION_DEFAULT;
     private int total = 4;
     /** true quand les 4 coins sont capturés mais que la forme ne
      *  correspond pas à l'aire attendue : l'avertissement est affiché et
@@ -197,8 +198,9 @@ public class EtapeCoinRectangleFragment extends Fragment {
         // running along the expected perimeter, taken relative to the expected area. Example: 40 ×
         // 25 m gives 1000 m² and a 130 m perimeter; with 3 m accuracy the margin is 390 / 1000 =
         // 0.39, so the threshold is 0.64.
-        double margeGpsAires = (accuracyMax * 1.0 * perimetreAttendu) / attendue;
-        double seuilRatio = 0.25 + margeGpsAires;
+        double margeGpsAires = (accuracyMax * AppConstants.AIRE_MARGE_ACCURACY_FACTOR * perimetreAttendu)
+                / attendue;
+        double seuilRatio = AppConstants.AIRE_CARRE_ECART_MAX_RATIO + margeGpsAires;
         boolean ok = ecartRatio <= seuilRatio;
 
         // Once the view is destroyed, the result is still returned, but the UI is not touched.
@@ -291,7 +293,8 @@ public class EtapeCoinRectangleFragment extends Fragment {
         }
         if (locationManager != null) {
             // Uses the GPS provider only, at most once per second, with no minimum distance.
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, locationListener);
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
+                    AppConstants.GPS_UPDATE_MS, 0, locationListener);
         }
     }
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.textfield.TextInputEditText;
 import com.telbera.mapus_eaa.R;
 import com.telbera.mapus_eaa.databinding.FragmentEtapeDimensionsRectangleBinding;
+import com.telbera.mapus_eaa.utils.AppConstants;
 
 import java.util.Locale;
 
@@ -155,7 +156,7 @@ public class EtapeDimensionsRectangleFragment extends Fragment {
         if (aireCible > 0) {
             double ecartRatio = Math.abs(superficie - aireCible) / aireCible;
             // Uses the same 25 % base tolerance as the shape check on the captured corners.
-            dansTolerance = ecartRatio <= 0.25;
+            dansTolerance = ecartRatio <= AppConstants.AIRE_CARRE_ECART_MAX_RATIO;
             binding.rowComparaisonCible.setVisibility(View.VISIBLE);
             binding.rowComparaisonCible.setBackgroundResource(dansTolerance
                     ? R.drawable.bg_stat_tile_success : R.drawable.bg_stat_tile_warning);

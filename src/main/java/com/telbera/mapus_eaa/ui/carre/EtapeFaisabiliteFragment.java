@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.telbera.mapus_eaa.R;
+import com.telbera.mapus_eaa.data.entity.Carre;
 import com.telbera.mapus_eaa.databinding.FragmentEtapeFaisabiliteBinding;
 
 /** Question de faisabilité du carré sur la parcelle.
@@ -92,7 +93,7 @@ public class EtapeFaisabiliteFragment extends Fragment {
         }
         String autre = null;
         // Code 99 requires non-empty text. For the other codes, autre stays null.
-        if (raison == 99) {
+        if (raison == Carre.RAISON_AUTRE) {
             autre = binding.editRaisonAutre.getText().toString().trim();
             if (autre.isEmpty()) {
                 binding.tvErreurFaisabilite.setText("Précisez la raison");
@@ -117,11 +118,11 @@ public class EtapeFaisabiliteFragment extends Fragment {
     private int raisonSelectionnee() {
         // Returns -1 when nothing is checked, which maps to 0 below.
         int id = binding.radioGroupRaison.getCheckedRadioButtonId();
-        if (id == binding.radioRecolteDejaFaite.getId()) return 1;
-        if (id == binding.radioCultureEnGermination.getId()) return 2;
-        if (id == binding.radioAccesImpossible.getId()) return 3;
-        if (id == binding.radioRefusExploitant.getId()) return 4;
-        if (id == binding.radioAutreRaison.getId()) return 99;
+        if (id == binding.radioRecolteDejaFaite.getId()) return Carre.RAISON_RECOLTE_DEJA_FAITE;
+        if (id == binding.radioCultureEnGermination.getId()) return Carre.RAISON_CULTURE_EN_GERMINATION;
+        if (id == binding.radioAccesImpossible.getId()) return Carre.RAISON_ACCES_IMPOSSIBLE;
+        if (id == binding.radioRefusExploitant.getId()) return Carre.RAISON_REFUS_EXPLOITANT;
+        if (id == binding.radioAutreRaison.getId()) return Carre.RAISON_AUTRE;
         return 0;
     }
 

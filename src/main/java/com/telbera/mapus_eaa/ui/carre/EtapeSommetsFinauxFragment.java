@@ -23,6 +23,7 @@ import com.telbera.mapus_eaa.R;
 import com.telbera.mapus_eaa.databinding.FragmentEtapeSommetsFinauxBinding;
 import com.telbera.mapus_eaa.manager.CarreParcelleCalculator;
 import com.telbera.mapus_eaa.prefs.PrecisionManager;
+import com.telbera.mapus_eaa.utils.AppConstants;
 import com.telbera.mapus_eaa.utils.GeoUtils;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class EtapeSommetsFinauxFragment extends Fragment {
      * Used until the first fix reloads the value from PrecisionManager; it is also the distance
      * tolerance for the side and diagonal check from W.
      */
-    private float seuilPrecisionActuel = 5.0f;
+    private float seuilPrecisionActuel = AppConstants.GPS_PRECISION_DEFAULT;
     private double diagonale;
 
     /**
@@ -301,7 +302,8 @@ public class EtapeSommetsFinauxFragment extends Fragment {
         double perimetreAttendu = host.coteM * 4.0;
         // Example: a 20 m side, so 400 m² expected and an 80 m perimeter, with a worst accuracy of
         // 5 m gives 5 × 80 / 400 + 0.25 = 1.25, which allows a 125 % gap.
-        double seuil = accuracyMax * 1.0 * perimetreAttendu / attendue + 0.25;
+        double seuil = accuracyMax * AppConstants.AIRE_MARGE_ACCURACY_FACTOR * perimetreAttendu / attendue
+                + AppConstants.AIRE_CARRE_ECART_MAX_RATIO;
         boolean ok = ecart <= seuil;
         if (binding != null) {
             if (!ok) {
@@ -405,7 +407,8 @@ public class EtapeSommetsFinauxFragment extends Fragment {
         if (locationManager != null) {
             // GPS provider only, every 1000 ms, with a minimum distance of 0, so fixes keep
             // arriving while the user stands still.
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, locationListener);
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
+                    AppConstants.GPS_UPDATE_MS, 0, locationListener);
         }
     }
 

@@ -2,6 +2,7 @@ package com.telbera.mapus_eaa.ui.carte;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -166,7 +167,7 @@ public class CarteFragment extends Fragment {
         GradientDrawable d = new GradientDrawable();
         d.setShape(GradientDrawable.OVAL);
         d.setColor(color);
-        d.setStroke(3, 0xFFFFFFFF);
+        d.setStroke(3, Color.WHITE);
         // The 24 dp size is converted to pixels. For example, density 2.0 gives 48 px. The 3 px
         // white stroke is not scaled.
         int px = (int) (24 * getResources().getDisplayMetrics().density);

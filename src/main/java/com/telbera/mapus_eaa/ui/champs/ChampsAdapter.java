@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telbera.mapus_eaa.R;
 import com.telbera.mapus_eaa.data.entity.Parcelle;
 import com.telbera.mapus_eaa.data.model.ChampInfo;
+import com.telbera.mapus_eaa.utils.AppConstants;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -207,8 +208,8 @@ public class ChampsAdapter extends RecyclerView.Adapter<ChampsAdapter.VH> {
             // Non-applicable wins over any delimitation status. Status 2 is blue, 1 or any other
             // value above 2 is green, and 0 or below is orange.
             int colorRes  = !applicable                   ? R.color.grey
-                    : (p.statut_delimitation == 2) ? R.color.blue
-                    : (p.statut_delimitation >= 1) ? R.color.green
+                    : (p.statut_delimitation == AppConstants.STATUS_SYNCED) ? R.color.blue
+                    : (p.statut_delimitation >= AppConstants.STATUS_DELIMITE) ? R.color.green
                     :                                R.color.orange;
 
             // The background is mutated before recoloring so this row's dot color does not spill

@@ -49,6 +49,7 @@ import com.telbera.mapus_eaa.data.entity.TraceHistoryParcelle;
 import com.telbera.mapus_eaa.manager.TraceManager;
 import com.telbera.mapus_eaa.ui.carre.CorrigerSommetActivity;
 import com.telbera.mapus_eaa.ui.carre.EnregistrerRecolteActivity;
+import com.telbera.mapus_eaa.utils.AppConstants;
 import com.telbera.mapus_eaa.utils.GeoUtils;
 
 import java.text.DecimalFormat;
@@ -796,11 +797,11 @@ public abstract class BaseMapFragment extends Fragment {
      */
     private String raisonRefusLabel(Integer code, String autre) {
         if (code == null) return "—";
-        if (code == 1) return "récolte déjà faite";
-        if (code == 2) return "culture en germination";
-        if (code == 3) return "accès impossible";
-        if (code == 4) return "refus exploitant";
-        if (code == 99) return autre != null ? autre : "autre";
+        if (code == Carre.RAISON_RECOLTE_DEJA_FAITE) return "récolte déjà faite";
+        if (code == Carre.RAISON_CULTURE_EN_GERMINATION) return "culture en germination";
+        if (code == Carre.RAISON_ACCES_IMPOSSIBLE) return "accès impossible";
+        if (code == Carre.RAISON_REFUS_EXPLOITANT) return "refus exploitant";
+        if (code == Carre.RAISON_AUTRE) return autre != null ? autre : "autre";
         return "—";
     }
 
@@ -940,7 +941,8 @@ public abstract class BaseMapFragment extends Fragment {
         double ecart = GeoUtils.distance(pausePosition, pos);
         // The return gap allows both fixes' errors plus 5 m, and never less than 5 m. Example:
         // paused at 4 m accuracy, now at 6 m, gives a 15 m limit.
-        double seuil = Math.max(5.0, pauseAccuracy + derniereAccuracyConnue + 5.0);
+        double seuil = Math.max(AppConstants.PAUSE_RESUME_MAX_ECART_M,
+                pauseAccuracy + derniereAccuracyConnue + AppConstants.PAUSE_RESUME_MARGE_ACCURACY_M);
         boolean ok = ecart <= seuil;
 
         btnContinue.setEnabled(ok);

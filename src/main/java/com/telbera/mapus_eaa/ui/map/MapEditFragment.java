@@ -26,6 +26,7 @@ import com.telbera.mapus_eaa.data.entity.PhotoParcelle;
 import com.telbera.mapus_eaa.manager.CarreDrawHelper;
 import com.telbera.mapus_eaa.prefs.PrecisionManager;
 import com.telbera.mapus_eaa.ui.carre.CarreParcelleActivity;
+import com.telbera.mapus_eaa.utils.AppConstants;
 import com.telbera.mapus_eaa.utils.GeoUtils;
 import com.telbera.mapus_eaa.utils.PhotoGpsStamp;
 
@@ -141,7 +142,7 @@ public class MapEditFragment extends BaseMapFragment {
             parcelle = frais;
             surThreadUi(this::updateReprendreLock);
             // A status below 1 means the parcelle is not delimited, so both buttons are hidden.
-            if (parcelle.statut_delimitation >= 1) {
+            if (parcelle.statut_delimitation >= AppConstants.STATUS_DELIMITE) {
                 setupCarreRendementFab();
                 setupPhotoFab();
             } else {
@@ -161,7 +162,7 @@ public class MapEditFragment extends BaseMapFragment {
      * poser est choisi dans une dialog.
      */
     private void setupCarreRendementFab() {
-        if (parcelle == null || parcelle.statut_delimitation < 1) return;
+        if (parcelle == null || parcelle.statut_delimitation < AppConstants.STATUS_DELIMITE) return;
         List<Culture> eligibles = db.cultureDao().getEligiblesCarreByParcelle(
                 parcelle.cas_key, parcelle.id_champ, parcelle.id_parcelle);
         if (eligibles.isEmpty()) {
@@ -316,7 +317,7 @@ public class MapEditFragment extends BaseMapFragment {
      * Affiche le FAB photo si la parcelle est délimitée.
      */
     private void setupPhotoFab() {
-        if (parcelle == null || parcelle.statut_delimitation < 1) return;
+        if (parcelle == null || parcelle.statut_delimitation < AppConstants.STATUS_DELIMITE) return;
         surThreadUi(() -> {
             fabPhoto.setVisibility(View.VISIBLE);
             fabPhoto.setOnClickListener(v -> onPhotoFabClick());
@@ -642,7 +643,7 @@ public class MapEditFragment extends BaseMapFragment {
     private void updateReprendreLock() {
         if (parcelle == null) return;
         // Only status 2 locks re-measuring. Statuses 0 and 1 leave the button enabled.
-        boolean verrouille = parcelle.statut_delimitation == 2;
+        boolean verrouille = parcelle.statut_delimitation == AppConstants.STATUS_SYNCED;
         btnReprendre.setEnabled(!verrouille);
         btnReprendre.setAlpha(verrouille ? 0.4f : 1.0f);
     }

@@ -16,6 +16,7 @@ import com.telbera.mapus_eaa.data.entity.Parcelle;
 import com.telbera.mapus_eaa.data.entity.ParcelleMarker;
 import com.telbera.mapus_eaa.manager.TraceManager;
 import com.telbera.mapus_eaa.sync.SyncScheduler;
+import com.telbera.mapus_eaa.utils.AppConstants;
 import com.telbera.mapus_eaa.utils.GeoUtils;
 
 import java.text.SimpleDateFormat;
@@ -293,7 +294,8 @@ public class MapNewFragment extends BaseMapFragment {
             double ecartCloture = GeoUtils.distance(premier, positionActuelle);
             // The tolerance grows with GPS accuracy but is never below 5 m. At 12 m accuracy it is
             // 17 m, and at 0 m it is 5 m.
-            double seuilCloture = Math.max(5.0, derniereAccuracyConnue + 5.0);
+            double seuilCloture = Math.max(AppConstants.CLOTURE_MAX_ECART_M,
+                    derniereAccuracyConnue + AppConstants.CLOTURE_MARGE_ACCURACY_M);
             if (ecartCloture > seuilCloture) {
                 Toast.makeText(requireContext(),
                         String.format(Locale.getDefault(),
@@ -611,7 +613,7 @@ public class MapNewFragment extends BaseMapFragment {
                 Snackbar.make(requireView(), msg, Snackbar.LENGTH_LONG).show();
                 // Only the in-memory parcel is updated here. This is the object handed to the edit
                 // screen.
-                parcelle.statut_delimitation = 1;
+                parcelle.statut_delimitation = AppConstants.STATUS_DELIMITE;
                 // The 800 ms delay leaves the Snackbar visible before navigating. isAdded() skips
                 // navigation if the fragment was detached in the meantime.
                 new Handler().postDelayed(() -> {

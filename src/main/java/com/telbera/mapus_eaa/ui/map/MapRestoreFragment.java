@@ -16,6 +16,7 @@ import com.telbera.mapus_eaa.data.entity.Parcelle;
 import com.telbera.mapus_eaa.data.entity.ParcelleMarker;
 import com.telbera.mapus_eaa.data.entity.TraceHistoryParcelle;
 import com.telbera.mapus_eaa.manager.TraceManager;
+import com.telbera.mapus_eaa.utils.AppConstants;
 import com.telbera.mapus_eaa.utils.GeoUtils;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class MapRestoreFragment extends BaseMapFragment {
     // Seuil dynamique basé sur la précision GPS courante
     private double seuilProximiteActuel() {
         // +5m de sécurité, minimum 10m
-        return Math.max(SEUIL_PROXIMITE_M, derniereAccuracyConnue + 5.0);
+        return Math.max(SEUIL_PROXIMITE_M, derniereAccuracyConnue + AppConstants.REPRISE_MARGE_ACCURACY_M);
     }
 
     // ─────────────────────────────────────────────────────────────────────
@@ -604,7 +605,7 @@ public class MapRestoreFragment extends BaseMapFragment {
                 // The in-memory copy is marked as delimited before being handed to the next
                 // screen. The 800 ms delay leaves the toast visible, and isAdded avoids navigating
                 // from a detached fragment.
-                parcelle.statut_delimitation = 1;
+                parcelle.statut_delimitation = AppConstants.STATUS_DELIMITE;
                 new android.os.Handler().postDelayed(() -> {
                     if (isAdded()) host.showFragment("EDIT_TRACE", parcelle);
                 }, 800);

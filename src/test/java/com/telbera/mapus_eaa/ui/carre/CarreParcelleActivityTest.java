@@ -23,6 +23,8 @@ import com.telbera.mapus_eaa.data.entity.CarreProgress;
 import com.telbera.mapus_eaa.data.entity.ParcelleMarker;
 import com.telbera.mapus_eaa.utils.AppConstants;
 
+import java.util.Calendar;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -99,7 +101,7 @@ public class CarreParcelleActivityTest {
         ((EditText) act.findViewById(R.id.edNbPieds)).setText("42");
         clic(act, R.id.tvDateRecoltePrevue);
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        d.updateDate(2025, 9, 15);
+        d.updateDate(2025, Calendar.OCTOBER, 15);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartSupport.attendre(() -> ((TextView) act.findViewById(R.id.tvDateRecoltePrevue))
                 .getText().toString().endsWith("15/10/2025"));
