@@ -2,7 +2,7 @@
  * Sample .csdb for tests: a stand-in for the CSPro data file the app imports at start-up.
  *
  * write(...) makes a plain SQLite DATA_PHASE1_MAPUS<suffix>.csdb with the tables the import reads
- * (meta, cases, level-1, mapus_rec, mapus_parcelles; DDL of notes §6), holding two households of
+ * (meta, cases, level-1, mapus_rec, mapus_parcelles), holding two households of
  * the same localité, the same enquêteur (code 101, "Kouassi Jean"):
  *   CAS_KEY_1: champ 1 "Champ nord", parcels 1 and 2; parcel 1 has cultures 10 "Maïs" (the carré
  *              culture, side coteCarreM, threshold 0.5 ha) and 20 "Arachide", parcel 2 has 30 "Igname";

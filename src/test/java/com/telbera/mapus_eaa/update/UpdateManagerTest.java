@@ -38,7 +38,7 @@ import java.util.Map;
 import sample.SampleCsdb;
 import server.StandInServer;
 
-/** Job 4, from the splash screen: a newer APK on the stand-in, then the server down. No update: SplashActivityTest. */
+/** From the splash screen: a newer APK on the stand-in, then the server down. No update: SplashActivityTest. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {
 

@@ -242,9 +242,8 @@ public class SyncRepository {
                     }
 
                     for (Parcelle p : parcellesASync) {
-                        // In syncAll a parcel with statut_delimitation 3 is neither sent nor
-                        // marked, so it stays in the pending query on every run. syncParcelle does
-                        // not apply this skip.
+                        // The pending query already leaves out statut_delimitation 3, so this
+                        // skip only guards against such a row. syncParcelle does not apply it.
                         if (p.statut_delimitation == AppConstants.STATUS_DELETED) continue;
                         pp.add(toParcelle(p));
                         ParcelleKey pk = new ParcelleKey(p.cas_key, p.id_champ, p.id_parcelle);

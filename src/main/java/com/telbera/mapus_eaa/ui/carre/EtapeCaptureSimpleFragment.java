@@ -40,12 +40,12 @@ import org.osmdroid.views.overlay.Polyline;
  */
 public class EtapeCaptureSimpleFragment extends Fragment {
 
+    private static final String ARG_INSTRUCTION = "instruction";
+    private static final String ARG_TITRE = "titre";
     /**
      * Request code for the fine-location prompt. onRequestPermissionsResult ignores any result
      * that carries another code.
      */
-    private static final String ARG_INSTRUCTION = "instruction";
-    private static final String ARG_TITRE = "titre";
     private static final int REQ_LOCATION_PERMISSION = 704;
 
     private FragmentEtapeCaptureSimpleBinding binding;

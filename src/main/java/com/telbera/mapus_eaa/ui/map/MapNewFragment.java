@@ -43,7 +43,7 @@ public class MapNewFragment extends BaseMapFragment {
     private Polyline       currentPolyline;
     /**
      * Segments colorés : bleu = précision OK, orange = précision dégradée.
-     * Reconstruits à chaque mise à jour des points.
+     * Reconstruits après un reset ou un undo ; un point ajouté prolonge le segment actif.
      */
     private final List<Polyline> traceSegments = new ArrayList<>();
 

@@ -183,7 +183,7 @@ public class MapRestoreFragment extends BaseMapFragment {
             updateHudPoints(n, dist, sup);
 
             // Only the newest point is stored on each emission. Its index continues after the
-            // seeded history points, matching the ordre_marker sort at 102.
+            // seeded history points, matching the ordre_marker sort of the loaded history.
             if (parcelle != null && traceManager.isTracing() && pts != null && !pts.isEmpty()) {
                 int idx = pts.size() - 1;
                 GeoPoint p = pts.get(idx);
@@ -305,8 +305,8 @@ public class MapRestoreFragment extends BaseMapFragment {
         seg.add(pts.get(0));
         // The trace is split into runs of equal degraded flag. A boundary point closes one run and
         // opens the next, so the drawn line has no gap. Flags F,F,T,T,F over five points give
-        // [p0,p1,p2] solid blue and [p2,p3,p4] dashed orange; the last one-point run is dropped at
-        // 283. Points beyond the flag list count as not degraded.
+        // [p0,p1,p2] solid blue and [p2,p3,p4] dashed orange; a last one-point run is dropped by
+        // the size check after the loop. Points beyond the flag list count as not degraded.
         boolean prev = flags.size() > 0 && Boolean.TRUE.equals(flags.get(0));
         int segIdx = 0;
         for (int i = 1; i < pts.size(); i++) {
@@ -346,8 +346,8 @@ public class MapRestoreFragment extends BaseMapFragment {
         mapView.getOverlays().add(pg);
         fillPolygon = pg;
         // The outline is drawn after the fill so it sits on top, and the polygon stroke is
-        // transparent because the coloured segments form the border. The closing point appended at
-        // 214 has no flag, so the closing edge is drawn as not degraded.
+        // transparent because the coloured segments form the border. The closing point appended by
+        // Stop has no flag, so the closing edge is drawn as not degraded.
         redrawPolyline(pts, flags);
     }
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the enumerator's code (101 in the sample) leads to a new PIN, which then unlocks. */
+/** The enumerator's code (101 in the sample) leads to a new PIN, which then unlocks. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPinActivityTest {
 

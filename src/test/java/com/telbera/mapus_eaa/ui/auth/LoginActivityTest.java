@@ -30,7 +30,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 
-/** Job 2: the PIN is set and confirmed, then unlocks; a wrong PIN is refused; biometrics unlock. */
+/** The PIN is set and confirmed, then unlocks; a wrong PIN is refused; biometrics unlock. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -37,7 +37,7 @@ import java.util.Arrays;
 
 import sample.SampleCsdb;
 
-/** Job 3: the fields of a household, opened from the Ménages tab. */
+/** The fields of a household, opened from the Ménages tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ChampsActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

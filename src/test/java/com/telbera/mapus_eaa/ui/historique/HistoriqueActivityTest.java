@@ -35,7 +35,7 @@ import java.util.Collections;
 
 import sample.SampleCsdb;
 
-/** Job 4: the interrupted traces, opened from the Ménages tab: continue one on the map, or delete it. */
+/** The interrupted traces, opened from the Ménages tab: continue one on the map, or delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoriqueActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 
-/** Job 5: the dashboard on the imported sample, the sync button, the tabs and the settings entry (its last card above the bar); the GPS warm-up. */
+/** The dashboard on the imported sample, the sync button, the tabs and the settings entry (its last card above the bar); the GPS warm-up. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 2: a manual household is created, edited and deleted; one with field work can be neither. */
+/** A manual household is created, edited and deleted; one with field work can be neither. */
 @RunWith(RobolectricTestRunner.class)
 public class MenageManuelTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import java.util.Collections;
 
 import sample.SampleCsdb;
 
-/** Job 1: the Ménages tab lists, searches and filters the households (chips, zone sheet). */
+/** The Ménages tab lists, searches and filters the households (chips, zone sheet). */
 @RunWith(RobolectricTestRunner.class)
 public class MenagesFragmentTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import sample.SampleCsdb;
 import server.StandInServer;
 
-/** Job 1; the stand-in has no APK, so these also cover "no update: on to the import". */
+/** The splash screen; the stand-in has no APK, so these also cover "no update: on to the import". */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
