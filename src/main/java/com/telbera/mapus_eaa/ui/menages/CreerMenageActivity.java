@@ -267,7 +267,7 @@ public class CreerMenageActivity extends AppCompatActivity {
 
     private String nvl(String s) { return s != null ? s : ""; }
 
-    /** Posts [r] to the UI thread and skips it once the screen has been destroyed. */
+    /** Posts r to the UI thread and skips it once the screen has been destroyed. */
     private void postUi(Runnable r) {
         runOnUiThread(() -> { if (binding != null) r.run(); });
     }
