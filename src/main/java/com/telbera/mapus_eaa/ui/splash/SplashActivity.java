@@ -94,14 +94,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Cancelling drops the update but still goes on to the import, so the user can reach the
         // login screen.
-        btnAnnuler.setOnClickListener(v -> {
-            updateManager.annulerTelechargement();
-            downloadEnCours = false;
-            telechargementTermine = true;
-            stallHandler.removeCallbacks(stallWatchdog);
-            masquerBoutonsBlocage();
-            startImport();
-        });
+        btnAnnuler.setOnClickListener(v -> annulerMiseAJour());
         // Resetting to -2 makes the first progress of the new attempt hide the buttons. The retry
         // reuses importCallback, so no-update and check-failed outcomes still lead to the import.
         btnReessayer.setOnClickListener(v -> {
@@ -123,19 +116,25 @@ public class SplashActivity extends AppCompatActivity {
                 .setTitle("Mise à jour en cours")
                 .setMessage("Annuler la mise à jour en cours ? Le téléchargement ne pourra pas reprendre " +
                         "— il faudra recommencer depuis le début.")
-                .setPositiveButton("Annuler la mise à jour", (d, w) -> {
-                    updateManager.annulerTelechargement();
-                    downloadEnCours = false;
-                    telechargementTermine = true;
-                    stallHandler.removeCallbacks(stallWatchdog);
-                    masquerBoutonsBlocage();
-                    startImport();
-                })
+                .setPositiveButton("Annuler la mise à jour", (d, w) -> annulerMiseAJour())
                 .setNegativeButton("Continuer la mise à jour", null)
                 .show();
             return;
         }
         super.onBackPressed();
+    }
+
+    /**
+     * Stops the download for good: no later progress or pending watchdog shows the stall buttons
+     * again. The import follows.
+     */
+    private void annulerMiseAJour() {
+        updateManager.annulerTelechargement();
+        downloadEnCours = false;
+        telechargementTermine = true;
+        stallHandler.removeCallbacks(stallWatchdog);
+        masquerBoutonsBlocage();
+        startImport();
     }
 
     /**
