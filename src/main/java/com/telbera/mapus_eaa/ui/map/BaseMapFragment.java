@@ -367,25 +367,20 @@ public abstract class BaseMapFragment extends Fragment {
             public void onAvailable(@NonNull Network network) {
                 reseauxDisponibles.add(network);
                 networkAvailable = true;
-                if (isAdded()) {
-                    // Network callbacks are not delivered on the main thread, so HUD updates are
-                    // posted to it.
-                    requireActivity().runOnUiThread(() -> updateNetworkHud());
-                }
+                // Network callbacks are not delivered on the main thread, so HUD updates are
+                // posted to it.
+                surThreadUi(() -> updateNetworkHud());
             }
 
             @Override
             public void onLost(@NonNull Network network) {
                 reseauxDisponibles.remove(network);
-                networkAvailable = !reseauxDisponibles.isEmpty();
-                if (networkAvailable) {
-                    if (isAdded()) requireActivity().runOnUiThread(() -> updateNetworkHud());
-                } else if (isAdded()) {
-                    requireActivity().runOnUiThread(() -> {
-                        updateNetworkHud();
-                        showSnack("📡 Réseau perdu — la synchronisation nécessite internet");
-                    });
-                }
+                boolean perdu = reseauxDisponibles.isEmpty();
+                networkAvailable = !perdu;
+                surThreadUi(() -> {
+                    updateNetworkHud();
+                    if (perdu) showSnack("📡 Réseau perdu — la synchronisation nécessite internet");
+                });
             }
         };
 
