@@ -41,8 +41,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.overlay.Marker;
@@ -95,8 +93,7 @@ public class MapEditFragment extends BaseMapFragment {
 
         // Database reads run off the UI thread. With no markers nothing is drawn, and the carré
         // and photo buttons are not set up from here.
-        ExecutorService loader = Executors.newSingleThreadExecutor();
-        loader.execute(() -> {
+        new Thread(() -> {
             List<ParcelleMarker> markers = parcelle != null ?
                     db.parcelleMarkerDao().getByParcelleOrdered(parcelle.cas_key, parcelle.id_champ, parcelle.id_parcelle)
                     : new ArrayList<>();
@@ -111,8 +108,7 @@ public class MapEditFragment extends BaseMapFragment {
             // itself.
             setupCarreRendementFab();
             setupPhotoFab();
-        });
-        loader.shutdown();
+        }).start();
 
         btnReprendre.setOnClickListener(v -> showReprendreDialog());
         fabDetails.setOnClickListener(v -> {
@@ -134,8 +130,7 @@ public class MapEditFragment extends BaseMapFragment {
 
         // Relire la parcelle en base pour avoir le statut_delimitation à jour,
         // puis réévaluer le FAB carré et le FAB photo.
-        ExecutorService resumeExecutor = Executors.newSingleThreadExecutor();
-        resumeExecutor.execute(() -> {
+        new Thread(() -> {
             Parcelle frais = db.parcelleDao().getByCasKeyChampParcelle(
                     parcelle.cas_key, parcelle.id_champ, parcelle.id_parcelle);
             if (frais == null) return;
@@ -151,8 +146,7 @@ public class MapEditFragment extends BaseMapFragment {
                     fabPhoto.setVisibility(View.GONE);
                 });
             }
-        });
-        resumeExecutor.shutdown();
+        }).start();
     }
 
     /**

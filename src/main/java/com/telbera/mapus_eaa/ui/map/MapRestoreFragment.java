@@ -94,8 +94,7 @@ public class MapRestoreFragment extends BaseMapFragment {
         if (host.getSupportActionBar() != null)
             host.getSupportActionBar().setTitle("Reprendre le tracé");
 
-        java.util.concurrent.ExecutorService loader = java.util.concurrent.Executors.newSingleThreadExecutor();
-        loader.execute(() -> {
+        new Thread(() -> {
             List<TraceHistoryParcelle> hist;
             // Without a parcelle, the history is empty and the snack below is shown.
             if (parcelle != null)
@@ -144,8 +143,7 @@ public class MapRestoreFragment extends BaseMapFragment {
                 // Vérification immédiate dès que le marqueur est posé
                 verifierProximite();
             });
-        });
-        loader.shutdown();
+        }).start();
 
         traceManager.getTracePoints().observe(getViewLifecycleOwner(), pts -> {
             // Points are ignored until demarrerReprise sets traceLance, and ignored again once
