@@ -77,6 +77,8 @@ public class ChampsActivityTest {
         a.findViewById(R.id.fabAjouterChamp).performClick();
         enregistrer("Ajouter un champ", "Champ du bas-fond");
         attendre(() -> textes(rv, R.id.tvNomChamp).equals(Arrays.asList("Champ tracé", "Champ du bas-fond")));
+        assertEquals("NON APPLICABLE", ((TextView) ligne(rv, R.id.tvNomChamp, "Champ du bas-fond")
+                .findViewById(R.id.tvProgression)).getText().toString());
 
         menu(ligne(rv, R.id.tvNomChamp, "Champ du bas-fond").findViewById(R.id.btnMenuChamp), "Modifier");
         enregistrer("Modifier le champ", "Champ du plateau");

@@ -73,6 +73,9 @@ public class MenageManuelTest {
         assertEquals("Kouassi Jean", m.nom_enqueteur);      // taken from the imported households
 
         attendre(() -> textes(rv, R.id.tvNom).contains("Bamba Awa"));
+        // no field yet: nothing to delimit, not one phantom parcel
+        assertEquals("À DÉLIMITER · 0/0", ((TextView) ligne(rv, R.id.tvNom, "Bamba Awa")
+                .findViewById(R.id.tvStatut)).getText().toString());
         form = modifier(onglet, "Bamba Awa");
         TextView nom = form.findViewById(R.id.etChefMenage);
         Spinner localite = form.findViewById(R.id.spinnerLocalite);
