@@ -26,7 +26,7 @@ import com.telbera.mapus_eaa.prefs.GpsWarmupManager;
 /**
  * Service GPS en avant-plan : garde le GPS « chaud » (fix rapide à l'ouverture de la carte)
  * tant que le préchauffage est activé, à la fréquence du mode choisi (GpsWarmupManager).
- * start() le (re)lance ; il s'arrête de lui-même si le réglage est désactivé.
+ * start() le (re)lance, ou l'arrête si le réglage est désactivé ou la localisation refusée.
  */
 public class GpsWarmupService extends Service {
 
@@ -41,15 +41,21 @@ public class GpsWarmupService extends Service {
     };
 
     public static void start(Context ctx) {
-        ContextCompat.startForegroundService(ctx, new Intent(ctx, GpsWarmupService.class));
+        Intent intent = new Intent(ctx, GpsWarmupService.class);
+        // Lancé par startForegroundService, il devrait passer en avant-plan même pour s'arrêter,
+        // ce que le type location refuse sans permission : s'il ne doit pas tourner, on l'arrête ici.
+        if (new GpsWarmupManager(ctx).isEnabled()
+                && ContextCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED) {
+            ContextCompat.startForegroundService(ctx, intent);
+        } else {
+            ctx.stopService(intent);
+        }
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        ServiceCompat.startForeground(this, NOTIF_ID, notification(),
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                        ? ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION : 0);
-
+        // Vérifié avant l'avant-plan : le type location exige la permission (relance après retrait).
         GpsWarmupManager prefs = new GpsWarmupManager(this);
         if (!prefs.isEnabled()
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -57,6 +63,9 @@ public class GpsWarmupService extends Service {
             stopSelf();
             return START_NOT_STICKY;
         }
+        ServiceCompat.startForeground(this, NOTIF_ID, notification(),
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                        ? ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION : 0);
 
         // Un nouveau start() (changement de mode) remplace l'abonnement précédent.
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);

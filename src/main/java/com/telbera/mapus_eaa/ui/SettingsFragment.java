@@ -115,7 +115,7 @@ public class SettingsFragment extends Fragment {
         switchWarmup.setChecked(warmup.isEnabled());
         switchWarmup.setOnCheckedChangeListener((b, actif) -> {
             warmup.setEnabled(actif);
-            // Réglage désactivé : relancé, le service s'arrête de lui-même.
+            // Réglage désactivé : start() arrête le service.
             if (actif) demarrerWarmup();
             else GpsWarmupService.start(requireContext());
         });

@@ -4,6 +4,7 @@ import static com.telbera.mapus_eaa.StartSupport.attendre;
 import static com.telbera.mapus_eaa.StartSupport.taper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,5 +156,13 @@ public class MainActivityTest {
         reglage.setEnabled(false);
         service.startCommand(0, 2);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+
+        // location revoked, setting on: a sticky restart stops without going foreground
+        reglage.setEnabled(true);
+        shadowOf((Application) ctx).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ServiceController<GpsWarmupService> relance = Robolectric.buildService(GpsWarmupService.class)
+                .create().startCommand(0, 1);
+        assertNull(shadowOf(relance.get()).getLastForegroundNotification());
+        assertTrue(shadowOf(relance.get()).isStoppedBySelf());
     }
 }
