@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import androidx.core.content.FileProvider;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -27,6 +28,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import sample.SampleCsdb;
@@ -72,6 +74,13 @@ public final class StartSupport {
             f.set(null, null);
         }
         WorkManager.initialize(ctx, new Configuration.Builder().build());
+    }
+
+    /** FileProvider caches its roots in a static map: forget them, as each test has other folders. */
+    public static void fileProviderNeuf() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** One GPS fix at lat / lng with this accuracy, through Robolectric's location manager. */

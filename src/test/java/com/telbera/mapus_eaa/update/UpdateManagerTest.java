@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.work.WorkManager;
 
 import com.telbera.mapus_eaa.R;
@@ -30,10 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.util.Map;
 
 import sample.SampleCsdb;
 import server.StandInServer;
@@ -50,10 +47,7 @@ public class UpdateManagerTest {
         donnees = StartSupport.dossierTemp();
         serveur = StartSupport.serveur(donnees);
         SampleCsdb.write(SampleCsdb.mapusDir(), "", 5.0);
-        // FileProvider caches its roots in a static map: each test has other folders.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        StartSupport.fileProviderNeuf();
     }
 
     @After public void tearDown() throws Exception {

@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Recording the harvest of a laid carré, as the map's carré card opens it. */
@@ -29,6 +30,7 @@ public class EnregistrerRecolteActivityTest {
     @After
     public void tearDown() throws Exception {
         TestDb.reset();
+        StartSupport.fileProviderNeuf();
     }
 
     @Test
@@ -69,5 +71,28 @@ public class EnregistrerRecolteActivityTest {
         assertNotNull(photo.file_path);
         TextView relu = Terrain.ouvrirDetailsCarte().findViewById(R.id.tvCarreActionRecolte);
         assertEquals("Modifier", relu.getText().toString());
+    }
+
+    @Test
+    public void recreeeSousLAppareilPhoto_laPhotoPriseEstGardee() throws Exception {
+        Terrain.creer();
+        Terrain.poserCarre();
+        Terrain.ouvrirDetailsCarte().findViewById(R.id.tvCarreActionRecolte).performClick();
+        ActivityController<EnregistrerRecolteActivity> ctrl = Terrain.suivante(EnregistrerRecolteActivity.class);
+        ctrl.get().findViewById(R.id.framePhotoProduit).performClick();
+        int requete = shadowOf(ctrl.get()).getNextStartedActivityForResult().requestCode;
+
+        EnregistrerRecolteActivity act = ctrl.recreate().get();   // rotated while the camera is open
+        shadowOf(act).callOnActivityResult(requete, Activity.RESULT_OK, null);
+        StartSupport.attendre(() -> ((TextView) act.findViewById(R.id.tvDateRecoltePrevueRappel))
+                .getText().length() > 0);
+        act.findViewById(R.id.btnRecolteOui).performClick();
+        act.findViewById(R.id.btnConditionSec).performClick();
+        ((EditText) act.findViewById(R.id.editQuantite)).setText("2");
+        act.findViewById(R.id.btnEnregistrerRecolte).performClick();
+        StartSupport.attendre(act::isFinishing);
+
+        assertNotNull(TestDb.bg(() -> Terrain.db().photoCarreDao().getLatestByType(Terrain.CAS_KEY,
+                Terrain.ID_CHAMP, Terrain.ID_PARCELLE, 1, PhotoCarre.TYPE_PRODUIT_RECOLTE)));
     }
 }
