@@ -44,22 +44,24 @@ public class GpsWarmupService extends Service {
         Intent intent = new Intent(ctx, GpsWarmupService.class);
         // Lancé par startForegroundService, il devrait passer en avant-plan même pour s'arrêter,
         // ce que le type location refuse sans permission : s'il ne doit pas tourner, on l'arrête ici.
-        if (new GpsWarmupManager(ctx).isEnabled()
-                && ContextCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED) {
+        if (doitTourner(ctx)) {
             ContextCompat.startForegroundService(ctx, intent);
         } else {
             ctx.stopService(intent);
         }
     }
 
+    /** Réglage activé et localisation précise accordée. */
+    private static boolean doitTourner(Context ctx) {
+        return new GpsWarmupManager(ctx).isEnabled()
+                && ContextCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Vérifié avant l'avant-plan : le type location exige la permission (relance après retrait).
-        GpsWarmupManager prefs = new GpsWarmupManager(this);
-        if (!prefs.isEnabled()
-                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED) {
+        if (!doitTourner(this)) {
             stopSelf();
             return START_NOT_STICKY;
         }
@@ -71,7 +73,7 @@ public class GpsWarmupService extends Service {
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         locationManager.removeUpdates(listener);
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-                prefs.intervalMs(), 0f, listener, Looper.getMainLooper());
+                new GpsWarmupManager(this).intervalMs(), 0f, listener, Looper.getMainLooper());
         return START_STICKY;
     }
 
